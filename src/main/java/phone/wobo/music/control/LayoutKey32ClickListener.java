@@ -1,0 +1,24 @@
+package phone.wobo.music.control;
+
+import android.view.View;
+
+class LayoutKey32ClickListener implements View.OnClickListener
+{
+	final TVClientLayout layout;
+
+	LayoutKey32ClickListener(TVClientLayout a1)
+	{
+		this.layout = a1;
+	}
+
+	public void onClick(View localView)
+	{
+		// Clicks made before a connection exists are dropped, not queued.
+		if (TVClientLayout.client != null)
+		{
+			byte[] arrayOfByte = new byte[1];
+			arrayOfByte[0] = 32;
+			TVClientLayout.client.send(arrayOfByte);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package phone.wobo.music.control;
+
+import android.os.SystemClock;
+
+/**
+ * Sends 33 at once, then every 200 ms while rightPressed is true. It stops within 200 ms of
+ * release.
+ */
+class LeftRepeatThread extends Thread {
+	final LeftTouchListener owner;
+
+	LeftRepeatThread(LeftTouchListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		while (owner.activity.rightPressed == true) {
+			if (TVClientActivity.client != null) {
+				byte[] buf = new byte[] { (byte) 33 };
+				TVClientActivity.client.send(buf);
+
+			}
+			SystemClock.sleep(200);
+		}
+	}
+}

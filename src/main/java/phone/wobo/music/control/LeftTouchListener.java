@@ -1,0 +1,41 @@
+package phone.wobo.music.control;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Vibrates on every touch event, including moves. Down sets the shared rightPressed flag and
+ * starts LeftRepeatThread, and up clears it.
+ */
+class LeftTouchListener implements View.OnTouchListener {
+	final TVClientActivity activity;
+
+	LeftTouchListener(TVClientActivity activity) {
+		this.activity= activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		boolean touchResult = true;
+		Vibration.vibrate2(activity);
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			Log.d("MainActivity", "mBtnRight touched");
+			activity.rightPressed = true;
+			v.requestFocus();
+			v.setPressed(true);
+			new LeftRepeatThread(this).start();
+		} else {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				Log.d("MainActivity", "mBtnRight touche done");
+				activity.rightPressed = false;
+				v.clearFocus();
+				v.setPressed(false);
+			}
+			// only the down event is consumed here
+			touchResult = false;
+		}
+		return touchResult;
+	}
+
+}

@@ -1,0 +1,31 @@
+package phone.wobo.music.control;
+
+import android.os.SystemClock;
+
+class RightButtonRepeatThread extends Thread
+{
+	final RightButtonTouchListener listener;
+
+	RightButtonRepeatThread(RightButtonTouchListener paramRightButtonTouchListener)
+	{
+		this.listener = paramRightButtonTouchListener;
+	}
+
+	public void run()
+	{
+		// Sends at once on press, then every 200 ms while the button is held.
+		while (true)
+		{
+			// The flag is checked before each send, so at most one send follows release.
+			if (!this.listener.layout.rightPressed)
+				return;
+			if (TVClientLayout.client != null)
+			{
+				byte[] arrayOfByte = new byte[1];
+				arrayOfByte[0] = 33;
+				TVClientLayout.client.send(arrayOfByte);
+			}
+			SystemClock.sleep(200L);
+		}
+	}
+}

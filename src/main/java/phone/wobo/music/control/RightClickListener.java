@@ -1,0 +1,24 @@
+package phone.wobo.music.control;
+
+import android.view.View;
+
+/**
+ * Vibrates, then sends code 34. Nothing is sent while no TCP client exists.
+ */
+class RightClickListener implements View.OnClickListener {
+
+	final TVClientActivity activity;
+
+	RightClickListener(TVClientActivity activity) {
+		this.activity= activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		Vibration.vibrate2(activity);
+		if (TVClientActivity.client != null) {
+			byte[] buf = new byte[] { (byte) 34 };
+			TVClientActivity.client.send(buf);
+					}
+	}
+
+}

@@ -1,0 +1,26 @@
+package phone.wobo.music.control;
+
+import android.os.SystemClock;
+
+/**
+ * Sends 34 at once, then every 200 ms while rightPressed is true. It stops within 200 ms of
+ * release.
+ */
+class RightRepeatThread extends Thread {
+	final RightTouchListener owner;
+
+	RightRepeatThread(RightTouchListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		while (owner.activity.rightPressed == true) {
+			if (TVClientActivity.client != null) {
+				byte[] buf = new byte[] { (byte) 34 };
+				TVClientActivity.client.send(buf);
+			}
+			SystemClock.sleep(200);
+		}
+	}
+}

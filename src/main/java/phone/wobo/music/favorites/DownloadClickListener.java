@@ -1,0 +1,21 @@
+package phone.wobo.music.favorites;
+
+import android.view.View;
+
+/**
+ * Forwards to onDownloadClick with the tapped view and bound position.
+ */
+class DownloadClickListener implements View.OnClickListener {
+    final MusicListAdapter adapter;
+    private final int position;
+
+    DownloadClickListener(MusicListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View vv) {
+        adapter.onDownloadClick(vv, position);
+    }
+}

@@ -1,0 +1,77 @@
+package phone.wobo.music.local;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import phone.wobo.music.R;
+import phone.wobo.music.favorites.MusicListAdapter;
+import phone.wobo.music.model.MusicInfo;
+import phone.wobo.music.util.ToastUtil;
+
+/**
+ * Sends row, add and edit-mode callbacks from the shared list adapter to LocalActivity.
+ */
+class LocalMusicAdapter extends MusicListAdapter
+{
+
+	final LocalActivity activity;
+
+	LocalMusicAdapter(LocalActivity localactivity1, Context context)
+	{
+		super(context);
+		activity = localactivity1;
+	}
+
+	@Override
+	protected void onRowClick(View view, int i)
+	{
+		// Matches the activity's list to the rows on screen so the play index points at the tapped
+		// row.
+		activity.musicList = activity.adapter.getItems();
+		if (activity.musicList == null || activity.musicList.size() == 0)
+			activity.showToast("歌曲不存在");
+		else
+		{
+			activity.playMusic(activity.musicList, i);
+			// The animation is anchored on the row's parent view.
+			ToastUtil.showIconToast(activity, (View) view.getParent(), R.drawable.ic_anim_music);
+		}
+	}
+
+	@Override
+	protected void onAddClick(View view, int i)
+	{
+		List<MusicInfo> list = activity.adapter.getItems();
+		// i is a row position in the adapter's list.
+		if (activity.isValidList(list))
+		{
+			ToastUtil.showIconToast(activity, view, R.drawable.ic_anim_add);
+			activity.addToPlaylist(list.get(i));
+		}
+	}
+
+	@Override
+	protected void onEditModeChanged(boolean flag)
+	{
+		if (flag)
+		{
+			LocalActivity localactivity = activity;
+			localactivity.checkedCount = localactivity.checkedCount + 1;
+		} else
+		{
+			LocalActivity localactivity1 = activity;
+			localactivity1.checkedCount = localactivity1.checkedCount - 1;
+		}
+		// The check-all icon shows checked only when every row is checked. For example, 5 of 5
+		// shows checked and 4 of 5 shows unchecked.
+		if (activity.checkedCount < activity.musicList.size())
+			activity.checkAllView.setImageResource(R.drawable.btn_uncheck);
+		else
+			activity.checkAllView.setImageResource(R.drawable.btn_check);
+		((TextView) activity.findViewById(R.id.txt_check_number)).setText(String.format(activity
+				.getResources().getString(R.string.txt_check_number), new Object[] { Integer.valueOf(activity.checkedCount) }));
+	}
+}

@@ -1,0 +1,30 @@
+package phone.wobo.music.local;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+    final LocalMusicScanner2 scanner;
+
+    MediaScanClient(LocalMusicScanner2 scanner2) {
+        super();
+        scanner = scanner2;
+    }
+
+    @Override
+    public void onMediaScannerConnected() {
+        Log.d("---tag", "onMediaScannerConnected");
+        // Stale-entry cleanup and the rescan run on their own thread, so this callback returns at
+        // once.
+        final MissingFileCleaner thread = new MissingFileCleaner(this);
+        thread.start();
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        // Every completed scan closes the shared connection.
+        scanner.connection.disconnect();
+        Log.d("---tag", "onScanCompleted-------------------");
+    }
+}

@@ -1,0 +1,35 @@
+package phone.wobo.music.local;
+
+/**
+ * Forwards scanner callbacks to the UI thread through the activity's handler. onScanAborted, not
+ * onScanFinished, starts the completion step.
+ */
+class ScanBridge
+	implements ScanCallback
+{
+
+	final LocalActivity activity;
+
+	ScanBridge(LocalActivity localactivity)
+	{
+		activity = localactivity;
+	}
+
+	@Override
+	public void onScanFinished()
+	{
+	}
+
+	@Override
+	public void onFileFound(String s)
+	{
+		activity.handler.post(new ScanStatusRunnable(this, s));
+	}
+
+	@Override
+	public void onScanAborted()
+	{
+		// Waits 1 s here. ScanDoneRunnable then adds 500 ms before msgScanDone.
+		activity.handler.postDelayed(new ScanDoneRunnable(this), 1000L);
+	}
+}

@@ -1,0 +1,21 @@
+package phone.wobo.music.local;
+
+class ScanDoneRunnable
+		implements Runnable
+{
+
+	final ScanBridge bridge;
+
+	ScanDoneRunnable(ScanBridge localactivity)
+	{
+		bridge = localactivity;
+	}
+
+	@Override
+	public void run()
+	{
+		bridge.activity.loadingDialog.hideLoading();
+		// From abort to the new query takes about 1.5 s in total.
+		bridge.activity.handler.sendEmptyMessageDelayed(bridge.activity.msgScanDone, 500L);
+	}
+}

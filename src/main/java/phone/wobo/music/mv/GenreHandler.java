@@ -1,0 +1,32 @@
+package phone.wobo.music.mv;
+
+import android.os.Handler;
+import android.os.Message;
+
+import phone.wobo.music.common.CommonUtil;
+
+class GenreHandler extends Handler {
+
+    final MVGenreFrameLayout layout;
+    
+  GenreHandler(MVGenreFrameLayout layout) {
+    this.layout = layout;
+  }
+
+  /**
+   * Codes match GenreLoadThread: 1 means labels are ready, 2 means an MV page is ready; anything
+   * else is ignored.
+   */
+  public void handleMessage(Message message) {
+    if (message.what == 1) {
+      this.layout.progressBar.hide();
+      this.layout.updateView();
+    } else {
+      if (message.what == 2){
+          if(CommonUtil.checkMvResult(this.layout.context, this.layout.mv, this.layout.msgView)){
+              this.layout.mvAdapter.setPlayInfos(this.layout.mv.getList());
+          }
+      }
+    }
+  }
+}

@@ -1,0 +1,215 @@
+package phone.wobo.music.mv;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import phone.wobo.music.AppConfig;
+import phone.wobo.music.BaseActivity;
+import phone.wobo.music.R;
+import phone.wobo.music.model.MV;
+import phone.wobo.music.model.MVPlayInfo;
+import phone.wobo.music.util.ImageCacheHelper;
+import phone.wobo.music.util.JsonSerializer;
+import phone.wobo.music.util.OnFooterRefreshListener;
+import phone.wobo.music.util.OnHeaderRefreshListener;
+import phone.wobo.music.util.PullToRefreshView;
+import phone.wobo.music.videoplayer.PlayInfo;
+import phone.wobo.music.videoplayer.Resolution;
+import phone.wobo.music.videoplayer.ResolutionGroup;
+import phone.wobo.music.videoplayer.WoboPlayerActivity;
+
+/**
+ * Shows one label's or singer's MVs in a pull-to-refresh grid. The header reloads from the first
+ * page; the footer fetches the next page.
+ */
+public class MVShowActivity extends BaseActivity implements
+		AdapterView.OnItemClickListener, OnFooterRefreshListener, OnHeaderRefreshListener {
+	private Context context;
+	private GridView gridView;
+	private TextView msgView;
+
+	private com.a.a.a_2 defaultBitmap;
+	PullToRefreshView refreshView;
+	private MvGridAdapter mvAdapter;
+
+	MV mvData;
+	/**
+	 * page stays 1 and is only used for the first load; later paging tracks pageNum.
+	 */
+	private int page = 1;
+
+	private String name;
+	String key;
+	String type = "";
+	int pageNum = 1;
+
+	private final int msgFirstPage = 0x1001, msgNextPage = 0x1002,
+			msgDone = 0x1003;
+	Handler handler = new ShowHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_grid);
+
+		context = this;
+
+		initViews();
+
+		// Extras must be present. name, key and type all come from the starting intent.
+		Bundle bu = getIntent().getExtras();
+		name = bu.getString("name");
+		key = bu.getString("key");
+		type = bu.getString("type");
+
+		if (null != name && !"".equals(name)) {
+			this.setTitleText(name);
+		}
+		// Without a key nothing loads and the progress bar is never shown.
+		if (null != key && !"".equals(key)) {
+			progressBar.show();
+			loadData(key, page);
+		}
+	}
+
+	private void initViews() {
+		gridView = (GridView) findViewById(R.id.gv_rank);
+		msgView = (TextView) findViewById(R.id.msg);
+		refreshView = (PullToRefreshView) findViewById(R.id.grid_pull_refresh_view);
+
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
+
+		defaultBitmap = ImageCacheHelper.createImageCache(context,
+				R.drawable.long_movie_default);
+		mvAdapter = new MvGridAdapter(context, defaultBitmap);
+		gridView.setAdapter(mvAdapter);
+		gridView.setOnItemClickListener(this);
+
+	}
+
+	private void loadData(String key, int pageNum) {
+		new ShowVideoThread(this, key, pageNum).start();
+	}
+
+	/**
+	 * Replaces the grid contents with the loaded page.
+	 */
+	final void showMvs() {
+		if (hasData())
+			mvAdapter.setPlayInfos(mvData.getList());
+	}
+
+	/**
+	 * Adds the loaded page to the end. An empty page resets pageNum to 1.
+	 */
+	final void appendMvs() {
+		if (hasData())
+			mvAdapter.addPlayInfos(mvData.getList());
+		else
+			pageNum = 1;
+	}
+
+	/**
+	 * Has side effects on both paths: it toggles the grid and message views and always sends
+	 * msgDone. With data it also sets whether more pages exist from isNextpage. On empty data it
+	 * hides the grid even when appending.
+	 */
+	private boolean hasData() {
+		if (mvData == null || mvData.getList() == null
+				|| mvData.getList().size() == 0) {
+			msgView.setVisibility(View.VISIBLE);
+			refreshView.setVisibility(View.GONE);
+			handler.sendEmptyMessage(msgDone);
+			if (isNetworkClosed()) {
+				msgView.setText(this.getResources().getString(
+						R.string.network_connection_is_close));
+			} else {
+				msgView.setText("\u6682\u65e0\u6570\u636e");
+			}
+			return false;
+		}
+
+		else {
+			if (mvData.isNextpage()) {
+				refreshView.setMoreData(true);
+			} else {
+				refreshView.setMoreData(false);
+			}
+			msgView.setVisibility(View.GONE);
+			refreshView.setVisibility(View.VISIBLE);
+			handler.sendEmptyMessage(msgDone);
+
+		}
+		return true;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long flag) {
+		playVideo(position);
+	}
+
+	/**
+	 * Builds one group per grid item, each with a single resolution with id -1 that is also its
+	 * default. index picks the starting item.
+	 */
+	private void playVideo(int index) {
+		PlayInfo playInfo = new PlayInfo();
+		playInfo.setIndex(index);
+
+		playInfo.setUrl(AppConfig.playUrl);
+		playInfo.setTitle("");
+		playInfo.setReferer("");
+
+		List<MVPlayInfo> infos = mvAdapter.getPlayInfos();
+		int c = infos.size();
+		for (int i = 0; i < c; i++) {
+			ResolutionGroup resolutionGroup = new ResolutionGroup();
+			Resolution resolution = new Resolution();
+			resolution.setName("");
+			resolution.setUrl(infos.get(i).getUrl());
+			resolution.setId(-1);
+
+			resolutionGroup.addResolution(resolution);
+			resolutionGroup.setName(infos.get(i).getName());
+			resolutionGroup.setId(-1);
+			resolutionGroup.setDefaultResolution(resolution);
+			playInfo.addResolutionGroup(resolutionGroup);
+		}
+
+		// The player receives the whole list as JSON under "video_json".
+		String json = JsonSerializer.toJson(playInfo);
+		Intent intent = new Intent();
+		intent.setClass(MVShowActivity.this, WoboPlayerActivity.class);
+		intent.putExtra("video_json", json);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		// Relies on mvData from an earlier load. pageNum is raised before the worker starts, so
+		// the worker sees the new page.
+		if (mvData.isNextpage()) {
+			pageNum++;
+			new Thread(new ShowPageRunnable(this)).start();
+		} else {
+			handler.sendEmptyMessage(msgDone);
+		}
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		// Restarts from the first page.
+		pageNum = 1;
+		loadData(key, pageNum);
+	}
+}

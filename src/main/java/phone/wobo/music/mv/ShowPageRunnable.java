@@ -1,0 +1,17 @@
+package phone.wobo.music.mv;
+
+class ShowPageRunnable implements Runnable {
+
+    final MVShowActivity activity;
+    
+    ShowPageRunnable(MVShowActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // key and pageNum are read when this runs, not when it is built; completion is signalled
+        // with 4098.
+        this.activity.mvData = MvApi.fetchMvList(this.activity.type,this.activity.key, this.activity.pageNum);
+        this.activity.handler.sendEmptyMessage(4098);
+    }
+}

@@ -1,0 +1,24 @@
+package phone.wobo.music.online;
+
+import phone.wobo.music.database.NetworkUtil;
+
+class SingerSongLoadThread extends Thread {
+
+    final SingerSongActivity activity;
+    private final String key;
+    private final int page;
+
+    SingerSongLoadThread(SingerSongActivity activity, String s, int i) {
+        this.activity = activity;
+        key = s;
+        page = i;
+    }
+
+    @Override
+    public void run() {
+        // searchInfo must be set before message 1 is sent, because the handler reads it.
+        activity.searchInfo = NetworkUtil.getSingerSongs(key, page);
+        activity.handler.sendEmptyMessage(1);
+    }
+
+}

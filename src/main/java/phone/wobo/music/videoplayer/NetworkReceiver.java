@@ -1,0 +1,23 @@
+package phone.wobo.music.videoplayer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import phone.wobo.music.util.JsonSerializer;
+
+class NetworkReceiver extends BroadcastReceiver {
+	final BasePlayerActivity activity;
+
+	NetworkReceiver(BasePlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Connectivity is checked again on every broadcast rather than read from the intent.
+	 */
+	public void onReceive(Context arg0, Intent arg1) {
+		boolean isConnected = JsonSerializer.isNetworkAvailable(arg0);
+		activity.onNetworkStateChanged(isConnected);
+	}
+}
