@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,7 +39,7 @@ public class MusicPlayerNotification {
 	 */
 	private String posterUrl = null;
 	private Bitmap posterBitmap;
-	private MusicPlayerNotification$NotificationReceiver myReceive;
+	private NotificationReceiver myReceive;
 	private ImageFileCache imageCache;
 
 	private NotificationManager mNotificationManager;
@@ -241,7 +242,7 @@ public class MusicPlayerNotification {
 	private void registerBroadcastReceiver() {
 		// The null check stops a second call from registering the receiver twice.
 		if (myReceive == null) {
-			myReceive = new MusicPlayerNotification$NotificationReceiver(this);
+			myReceive = new NotificationReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			// 退出广播
 			intentFilter.addAction("com.example.notification.ServiceReceiver.exit");
@@ -269,5 +270,39 @@ public class MusicPlayerNotification {
 
 	public void setCallback(PlaybackController callback) {
 		this.callback = callback;
+	}
+
+	//自定义通知业务逻辑处理广播
+	class NotificationReceiver extends BroadcastReceiver {
+
+		  /**
+		   * Maps the broadcasts to callback codes: exit is 3, play/pause is 1, next is 2, and any
+		   * other action, such as enter, is 4. Nothing is sent while no callback is set.
+		   */
+		  @Override
+		  public void onReceive(Context context, Intent intent) {
+		    String action = intent.getAction();
+		    if (action.equals("com.example.notification.ServiceReceiver.exit")) {
+		      // 退出
+		      if(callback != null) {
+		        callback.onNotificationAction(3);
+	        }	      
+		    } else if (action.equals("com.example.notification.ServiceReceiver.play")) {
+		      // 播放或暂停
+	          if(callback != null) {
+	            callback.onNotificationAction(1);
+	          }
+		    } else if (action.equals("com.example.notification.ServiceReceiver.next")) {
+		        // 下一曲
+		        if (callback != null) {
+		          callback.onNotificationAction(2);
+		        }
+		    } else {
+	          if(callback != null) {
+	            callback.onNotificationAction(4);
+	          }
+	        }
+		  }
+
 	}
 }

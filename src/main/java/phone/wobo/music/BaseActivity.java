@@ -1,0 +1,57 @@
+package phone.wobo.music;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.util.ProgressbarLoading;
+import phone.wobo.music.util.ToastUtil;
+
+/**
+ * Base of the app's screens: the title bar of each screen's layout (layout/title_bar), a loading
+ * indicator over the content, and the helpers that the screens share.
+ */
+public abstract class BaseActivity extends Activity {
+	public ProgressbarLoading loadingView;
+	public MusicDao musicDao;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		musicDao = MusicDao.getInstance(this);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		loadingView = new ProgressbarLoading(this);
+		loadingView.setVisibility(View.GONE);
+		addContentView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		initTitleBar();
+	}
+
+	protected void initTitleBar() {
+		View back = findViewById(R.id.btn_back);
+		if (back != null) {
+			back.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					onBackPressed();
+				}
+			});
+		}
+	}
+
+	public void setTitleText(String title) {
+		((TextView) findViewById(R.id.txt_title)).setText(title);
+	}
+
+	public void showToast(String message) {
+		ToastUtil.showToast(this, message);
+	}
+}
