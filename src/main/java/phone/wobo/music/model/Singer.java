@@ -1,0 +1,36 @@
+package phone.wobo.music.model;
+
+import java.util.List;
+
+/**
+ * The MV singers under one initial.
+ */
+public class Singer {
+	private String initial;
+	private int total;
+	private List<SingerDetail> list;
+
+	public String getInitial() {
+		return initial;
+	}
+
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public List<SingerDetail> getList() {
+		return list;
+	}
+
+	public void setList(List<SingerDetail> list) {
+		this.list = list;
+	}
+}

@@ -1,0 +1,61 @@
+package phone.wobo.music.model;
+
+/**
+ * A song of a radio channel, as the radio plugin lists it; time is its length in seconds, as text.
+ */
+public class Song {
+	private int sid;
+	private String name;
+	private String m4ahash;
+	private String hash;
+	private String hash320;
+	private String time;
+
+	public int getSid() {
+		return sid;
+	}
+
+	public void setSid(int sid) {
+		this.sid = sid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getM4ahash() {
+		return m4ahash;
+	}
+
+	public void setM4ahash(String m4ahash) {
+		this.m4ahash = m4ahash;
+	}
+
+	public String getHash() {
+		return hash;
+	}
+
+	public void setHash(String hash) {
+		this.hash = hash;
+	}
+
+	public String getHash320() {
+		return hash320;
+	}
+
+	public void setHash320(String hash320) {
+		this.hash320 = hash320;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+}
