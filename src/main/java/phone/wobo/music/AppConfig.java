@@ -11,4 +11,6 @@ public class AppConfig {
 	public static String playUrl = System.getProperty("playUrl", "");
 	/** Referer handed to the URL plugin when a song's play URL is resolved. */
 	public static String pluginConfig = System.getProperty("pluginConfig", "");
+	/** Base URL of the web API that util.NetworkUtil.request asks. */
+	public static String apiUrl = System.getProperty("apiUrl", "http://127.0.0.1:8866/");
 }
