@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.image.cache.ImageLoader;
+import com.a.a.a_2;
 
 import phone.wobo.music.R;
 
@@ -20,7 +20,7 @@ public class MvAdapter extends BaseAdapter
 
 	private List<MvItem> items = new ArrayList<MvItem>();
 
-	private ImageLoader options;
+	private a_2 options;
 
 	/**
 	 * Keeps the caller's list reference rather than a copy.
@@ -73,8 +73,8 @@ public class MvAdapter extends BaseAdapter
 		holder.nameView.setText(item.getName());
 		if (holder.thumbView != null)
 		{
-			// Loads the image through the ImageLoader created in HotMVActivity.
-			options.displayImage(holder.thumbView, item.getThumb());
+			// Loads the image through the image loader created in HotMVActivity.
+			options.a(holder.thumbView, item.getThumb());
 		} else
 		{
 			holder.thumbView.setImageResource(R.drawable.online_grid_loading_default);
@@ -84,7 +84,7 @@ public class MvAdapter extends BaseAdapter
 
 	private Context appContext;
 
-	public MvAdapter(Context appContext, ImageLoader posterOptions)
+	public MvAdapter(Context appContext, a_2 posterOptions)
 	{
 		super();
 		this.appContext = appContext;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.imageloader.core.ImageLoader;
+import com.a.a.a_2;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public class LabelGridAdapter extends BaseAdapter {
 
     private List<MVLabel> labels;
     private Context context;
-    private ImageLoader imageLoader;
+    private a_2 imageLoader;
     
-    public LabelGridAdapter(Context context,ImageLoader imageLoader){
+    public LabelGridAdapter(Context context,a_2 imageLoader){
         this.context = context;
         this.imageLoader = imageLoader;
     }
@@ -63,7 +63,7 @@ public class LabelGridAdapter extends BaseAdapter {
         }
         MVLabel info = labels.get(i);
         if(info.getThumb() != null && ! info.getThumb().equals("")){
-            imageLoader.display(holder.poster, info.getThumb());
+            imageLoader.a(holder.poster, info.getThumb());
         }else{
             // Recycled views keep their last image, so a label without a thumb must be reset to
             // the default drawable.

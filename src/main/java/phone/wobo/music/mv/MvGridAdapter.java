@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageLoader;
+import com.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ public class MvGridAdapter extends BaseAdapter {
 
     private List<MVPlayInfo> playInfos;
     private Context context;
-    private ImageLoader imageLoader;
+    private a_2 imageLoader;
 
-    public MvGridAdapter(Context context, ImageLoader imageLoader) {
+    public MvGridAdapter(Context context, a_2 imageLoader) {
         playInfos = new ArrayList<MVPlayInfo>();
         this.context = context;
         this.imageLoader = imageLoader;
@@ -82,7 +82,7 @@ public class MvGridAdapter extends BaseAdapter {
         }
         MVPlayInfo info = playInfos.get(i);
         if (info.getThumb() != null && !info.getThumb().equals("")) {
-            this.imageLoader.display(holder.poster, info.getThumb());
+            this.imageLoader.a(holder.poster, info.getThumb());
         } else {
             // The reset is needed because recycled views keep the previous poster.
             holder.poster.setImageResource(R.drawable.online_grid_loading_default);

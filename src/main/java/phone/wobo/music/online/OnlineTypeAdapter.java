@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.library.common.Callback;
+import com.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ public class OnlineTypeAdapter extends BaseAdapter implements AdapterView.OnItem
      */
     private Context context;
     List<MVLabel> mvLabels = new ArrayList<MVLabel>();
-    private Callback callback;
+    private a_2 callback;
     private List<TypeLabel> types;
 
-    public OnlineTypeAdapter(Context context, Callback callback) {
+    public OnlineTypeAdapter(Context context, a_2 callback) {
         this.context = context;
         this.callback = callback;
     }

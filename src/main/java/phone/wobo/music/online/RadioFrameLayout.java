@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 	List<Radio> radioList = new ArrayList<Radio>();
 	RadioGridAdapter adapter;
 
-	private ImageLoader defaultCover;
+	private a_2 defaultCover;
 	TextView msgView;
 
 	protected Handler handler;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class RankFrameLayout extends SimpleFrameLayout implements
 
 	List<MVLabel> labelList;
 
-	private ImageLoader coverDefault;
+	private a_2 coverDefault;
 
 	protected Handler handler;
 

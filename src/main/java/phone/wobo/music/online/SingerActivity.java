@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.a.a.a_2;
 
 import phone.wobo.music.BaseActivity;
 import phone.wobo.music.R;
@@ -32,7 +32,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 	LetterLayout letterLayout;
 	private ListView listView;
 	private Context context;
-	private ImageLoader coverDefault;
+	private a_2 coverDefault;
 	SearchInfo<MVLabel> searchInfo;
 	private RankGridAdapter adapter;
 	PullToRefreshView refreshView;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.a.a.a_2;
 
 import phone.wobo.music.BaseActivity;
 import phone.wobo.music.R;
@@ -39,7 +39,7 @@ public class SingerSongActivity extends BaseActivity implements
 
 	ImageView favSwitch;
 	private String singerImg;
-	private ImageLoader coverDefault;
+	private a_2 coverDefault;
 	private String singerName;
 	SingerFavorites favorites;
 	private int page = 1;

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.image.cache.ImageFileCache;
+import com.a.a.a_2;
 
 import java.io.File;
 import java.net.URL;
@@ -40,7 +40,7 @@ public class MusicPlayerNotification {
 	private String posterUrl = null;
 	private Bitmap posterBitmap;
 	private NotificationReceiver myReceive;
-	private ImageFileCache imageCache;
+	private a_2 imageCache;
 
 	private NotificationManager mNotificationManager;
 	private Notification notify;
@@ -166,7 +166,7 @@ public class MusicPlayerNotification {
 			// 获取封面图片
 			try {
 				try {
-					File posterFile = imageCache.getCacheFile(posterUrl);
+					File posterFile = imageCache.a(posterUrl);
 
 					if (posterFile != null && posterFile.exists()) {
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.a.a.a_2;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ import phone.wobo.music.model.Radio;
 public class RadioGridAdapter extends BaseAdapter
 {
 	
-	private ImageLoader imageLoader; //加载图片
+	private a_2 imageLoader; //加载图片
 	
     Context context;
     List<Radio> radios;
 
-    public RadioGridAdapter(Context context, List<Radio> radios, ImageLoader aImageLoader)
+    public RadioGridAdapter(Context context, List<Radio> radios, a_2 aImageLoader)
     {
         this.context = context;
         this.radios = radios;
@@ -83,7 +83,7 @@ public class RadioGridAdapter extends BaseAdapter
         // set explicitly when there is no URL.
         if(radio.getImgurl() != null && !radio.getImgurl().equals(""))
         {
-            imageLoader.displayImage(holder.poster, radio.getImgurl());
+            imageLoader.a(holder.poster, radio.getImgurl());
         }
         else
             holder.poster.setImageResource(R.drawable.online_grid_loading_default);
