@@ -17,13 +17,13 @@ class DeleteConfirmDialog extends ConfirmDialog {
     }
 
     @Override
-    public void onConfirm(boolean isChecked) {
+    public void onCheckAll(boolean isChecked) {
         // The base always receives true, whatever isChecked was.
-        super.onConfirm(true);
+        super.onCheckAll(true);
     }
 
     @Override
-    public void deleteSelectedSongs() {
+    public void onConfirm() {
         // Removes the download record of every selected song, deleting its file first when
         // deleteLocalFiles is set.
         List<MusicInfo> songs = activity.adapter.getSongs();
@@ -52,7 +52,7 @@ class DeleteConfirmDialog extends ConfirmDialog {
     }
 
     @Override
-    public void setDeleteLocalFiles(boolean deleteLocalFiles) {
+    public void setDeleteFiles(boolean deleteLocalFiles) {
         activity.deleteLocalFiles = deleteLocalFiles;
     }
 

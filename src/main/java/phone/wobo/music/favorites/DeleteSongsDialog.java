@@ -17,13 +17,13 @@ class DeleteSongsDialog extends ConfirmDialog {
     }
 
     @Override
-    public void onFirstAction(boolean isOk) {
+    public void onCheckAll(boolean isOk) {
         // Always passes false, whatever isOk was.
-        super.onFirstAction(false);
+        super.onCheckAll(false);
     }
 
     @Override
-    public void onSecondAction(boolean isOk) {
+    public void setDeleteFiles(boolean isOk) {
     }
 
     @Override
