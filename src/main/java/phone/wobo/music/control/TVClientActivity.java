@@ -205,12 +205,12 @@ public class TVClientActivity extends Activity {
 				intent.setAction("cn.abel.action.broadcast");
 				sendBroadcast(intent);
 			} else if ("cmd___connected".equals(command)) {
-				ToastUtil.show(this, command);
+				ToastUtil.showToast(this, command);
 			} else if ("cmd___onWindowShown".equals(command)) {
 				Intent intent = new Intent(this, InputControl.class);
 				startActivity(intent);
 			} else if ("cmd___finishInputView".equals(command))
-				ToastUtil.show(this, "cmd___finishInputView");
+				ToastUtil.showToast(this, "cmd___finishInputView");
 		}
 	}
 

@@ -200,12 +200,12 @@ public class TVClientLayout extends FrameLayout {
 				intent.setAction("cn.abel.action.broadcast");
 				context.sendBroadcast(intent);
 			} else if ("cmd___connected".equals(command)) {
-				ToastUtil.show(context, command);
+				ToastUtil.showToast(context, command);
 			} else if ("cmd___onWindowShown".equals(command)) {
 				Intent intent = new Intent(context, InputControl.class);
 				context.startActivity(intent);
 			} else if ("cmd___finishInputView".equals(command))
-				ToastUtil.show(context, "cmd___finishInputView");
+				ToastUtil.showToast(context, "cmd___finishInputView");
 		}
 	}
 

@@ -24,11 +24,11 @@ class DownloadActivityAdapter extends DownloadListAdapter {
 
     @Override
     protected void onItemClick(View v, int position) {
-        // The song at position is added only when canAddSongs accepts the current list.
+        // The song at position is added only when hasSongs accepts the current list.
         List<MusicInfo> songs = activity.adapter.getSongs();
-        if (activity.canAddSongs(songs)) {
-            ToastUtil.playIconAnimation(activity, v, R.drawable.ic_anim_add);
-            activity.addToPlayList(songs.get(position));
+        if (activity.hasSongs(songs)) {
+            ToastUtil.showAnimation(activity, v, R.drawable.ic_anim_add);
+            activity.addToPlaylist(songs.get(position));
         }
     }
 

@@ -73,7 +73,7 @@ public class DownloadManager {
 
     private void resolveDownloadPath() {
 
-        String path = FileCache.getPreference(context, "downLoad", "savepath");
+        String path = FileCache.getString(context, "downLoad", "savepath");
         if (path == null || path.equals("")) {
             // Falls back to external storage when the preference is missing or empty. The trailing
             // slash matters because file names are appended directly.

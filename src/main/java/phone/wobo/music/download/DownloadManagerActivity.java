@@ -101,7 +101,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
 
         adapter = new DownloadActivityAdapter(this, this);
         listView.setAdapter(adapter);
-        setHeaderTitle("下载管理");
+        setTitleText("下载管理");
     }
 
     @Override
@@ -208,12 +208,12 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             if (songDao.isDownloading(song.getPluginPath())) {
                 if (fileExists(song.getPath())) {
                     String pluginPath = song.getPluginPath();
-                    // playSongs takes pluginSongs and an index into it, so the song is located
+                    // playMusic takes pluginSongs and an index into it, so the song is located
                     // there by plugin path. With no match, nothing plays.
                     for (int i = 0; i < pluginSongs.size(); i++) {
                         if (pluginPath.equals(pluginSongs.get(i).getPluginPath())) {
-                            ToastUtil.playIconAnimation(this, view, R.drawable.ic_anim_music);
-                            playSongs(pluginSongs, i);
+                            ToastUtil.showAnimation(this, view, R.drawable.ic_anim_music);
+                            playMusic(pluginSongs, i);
                             break;
                         }
                     }
@@ -307,7 +307,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             DeleteConfirmDialog dialog = new DeleteConfirmDialog(this, this, "删除下载歌曲", "确定要删除歌曲吗？");
             dialog.show();
         } else {
-            showMessage("请选择要删除的歌曲");
+            showToast("请选择要删除的歌曲");
         }
     }
 }

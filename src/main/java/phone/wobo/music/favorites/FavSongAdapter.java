@@ -23,10 +23,10 @@ class FavSongAdapter extends MusicListAdapter {
         List<MusicInfo> list = activity.adapter.getSongs();
         // Each action runs only if activity.hasSongs accepts the list.
         if (activity.hasSongs(list)) {
-            ToastUtil.showIconToast(activity, v,
+            ToastUtil.showAnimation(activity, v,
                     R.drawable.ic_anim_music);
             // Plays the whole list, starting at the tapped row.
-            activity.playSongs(list, position);
+            activity.playMusic(list, position);
         }
     }
 
@@ -34,7 +34,7 @@ class FavSongAdapter extends MusicListAdapter {
     protected void onAddClick(View v, int position) {
         List<MusicInfo> list = activity.adapter.getSongs();
         if (activity.hasSongs(list)) {
-            ToastUtil.showIconToast(activity, v,
+            ToastUtil.showAnimation(activity, v,
                     R.drawable.ic_anim_add);
             MusicInfo song = list.get(position);
             activity.addToPlaylist(song);
@@ -79,7 +79,7 @@ class FavSongAdapter extends MusicListAdapter {
     protected void onDownloadClick(View v, int position) {
         List<MusicInfo> list = activity.adapter.getSongs();
         if (activity.hasSongs(list)) {
-            ToastUtil.showIconToast(activity, v,
+            ToastUtil.showAnimation(activity, v,
                     R.drawable.btn_download);
             MusicInfo song = list.get(position);
             activity.downloadSong(song);

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import com.image.cache.ImageLoader;
+import com.a.a.a_2;
 
 import phone.wobo.music.AppConfig;
 import phone.wobo.music.BaseActivity;
@@ -40,7 +40,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 {
 	Context appContext;
 
-	private ImageLoader posterOptions;
+	private a_2 posterOptions;
 
 	PullToRefreshView refreshView;
 
@@ -88,7 +88,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 		
 		setTitleText(getString(R.string.wobo_music_hotmv_title));
 		// MvHandler hides this once LoadThread posts message 4096.
-		loadingDialog.showLoading();
+		loadingView.showLoading();
 		loadData();
 	}
 
@@ -142,8 +142,8 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 		if (mvList == null || mvList.size() == 0)
 		{
 			refreshView.setVisibility(View.GONE);
-			// When isNetworkUnavailable() returns true, the network-closed message is shown.
-			boolean netOn = isNetworkUnavailable();
+			// When isNetworkClosed() returns true, the network-closed message is shown.
+			boolean netOn = isNetworkClosed();
 			if (netOn)
 				messageView.setText(getResources().getString(R.string.network_connection_is_close));
 			else

@@ -20,7 +20,7 @@ class MvHandler extends Handler
 		{
 		// 4096 and 4098 equal msgDataLoaded and msgRefreshDone in HotMVActivity.
 		case 4096:
-			activity.loadingDialog.hideLoading();
+			activity.loadingView.hide();
 			activity.refreshList();
 
 			break;

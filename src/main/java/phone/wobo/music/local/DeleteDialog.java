@@ -38,7 +38,7 @@ class DeleteDialog extends ConfirmDialog
 	{
 		// Each selected entry loses its database row. Its file is deleted only when deleteFiles is
 		// set.
-		List<MusicInfo> list = activity.adapter.getItems();
+		List<MusicInfo> list = activity.adapter.getSongs();
 		for (int i = 0; i < list.size(); i++)
 			if (list.get(i).isSelected())
 			{

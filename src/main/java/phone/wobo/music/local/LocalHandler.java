@@ -39,7 +39,7 @@ class LocalHandler extends Handler
 				activity.countView.setText((new StringBuilder()).append(activity.songCount).append("首歌曲").toString());
 				activity.countView.setVisibility(View.VISIBLE);
 			}
-			activity.adapter.setItems(activity.musicList);
+			activity.adapter.setSongs(activity.musicList);
 		} else if (message.what == activity.msgScanDone)
 		{
 			activity.musicList.clear();
@@ -62,8 +62,8 @@ class LocalHandler extends Handler
 				}
 				// On the scan path, ScanDoneRunnable has already hidden the dialog before posting
 				// this message.
-				activity.loadingDialog.hideLoading();
-				activity.adapter.setItems(activity.musicList);
+				activity.loadingView.hide();
+				activity.adapter.setSongs(activity.musicList);
 				activity.listLayout.setVisibility(View.VISIBLE);
 			}
 		} else

@@ -30,25 +30,25 @@ class LocalMusicAdapter extends MusicListAdapter
 	{
 		// Matches the activity's list to the rows on screen so the play index points at the tapped
 		// row.
-		activity.musicList = activity.adapter.getItems();
+		activity.musicList = activity.adapter.getSongs();
 		if (activity.musicList == null || activity.musicList.size() == 0)
 			activity.showToast("歌曲不存在");
 		else
 		{
 			activity.playMusic(activity.musicList, i);
 			// The animation is anchored on the row's parent view.
-			ToastUtil.showIconToast(activity, (View) view.getParent(), R.drawable.ic_anim_music);
+			ToastUtil.showAnimation(activity, (View) view.getParent(), R.drawable.ic_anim_music);
 		}
 	}
 
 	@Override
 	protected void onAddClick(View view, int i)
 	{
-		List<MusicInfo> list = activity.adapter.getItems();
+		List<MusicInfo> list = activity.adapter.getSongs();
 		// i is a row position in the adapter's list.
-		if (activity.isValidList(list))
+		if (activity.hasSongs(list))
 		{
-			ToastUtil.showIconToast(activity, view, R.drawable.ic_anim_add);
+			ToastUtil.showAnimation(activity, view, R.drawable.ic_anim_add);
 			activity.addToPlaylist(list.get(i));
 		}
 	}

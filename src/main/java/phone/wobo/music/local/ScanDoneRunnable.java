@@ -14,7 +14,7 @@ class ScanDoneRunnable
 	@Override
 	public void run()
 	{
-		bridge.activity.loadingDialog.hideLoading();
+		bridge.activity.loadingView.hide();
 		// From abort to the new query takes about 1.5 s in total.
 		bridge.activity.handler.sendEmptyMessageDelayed(bridge.activity.msgScanDone, 500L);
 	}

@@ -18,6 +18,6 @@ class ScanStatusRunnable
 	public void run()
 	{
 		// Reuses the loading dialog to show the path being scanned.
-		bridge.activity.loadingDialog.showLoading((new StringBuilder()).append("正在扫描文件:").append(path).toString());
+		bridge.activity.loadingView.showMessage((new StringBuilder()).append("正在扫描文件:").append(path).toString());
 	}
 }

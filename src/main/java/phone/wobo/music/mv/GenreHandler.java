@@ -3,7 +3,7 @@ package phone.wobo.music.mv;
 import android.os.Handler;
 import android.os.Message;
 
-import phone.wobo.music.common.CommonUtil;
+import phone.wobo.music.database.MvHelper;
 
 class GenreHandler extends Handler {
 
@@ -23,7 +23,7 @@ class GenreHandler extends Handler {
       this.layout.updateView();
     } else {
       if (message.what == 2){
-          if(CommonUtil.checkMvResult(this.layout.context, this.layout.mv, this.layout.msgView)){
+          if(MvHelper.checkMvData(this.layout.context, this.layout.mv, this.layout.msgView)){
               this.layout.mvAdapter.setPlayInfos(this.layout.mv.getList());
           }
       }

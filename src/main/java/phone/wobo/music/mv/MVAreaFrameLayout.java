@@ -71,7 +71,7 @@ public class MVAreaFrameLayout extends SimpleFrameLayout implements
 		initViews(view);
 		// The progress bar is shown before the load thread starts; MVAreaHandler hides it on
 		// message 1.
-		this.progressBar.show();
+		this.progressBar.showLoading();
 		loadAreas();
 	}
 

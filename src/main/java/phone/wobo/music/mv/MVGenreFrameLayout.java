@@ -66,7 +66,7 @@ public class MVGenreFrameLayout extends SimpleFrameLayout implements
 		defaultBitmap = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 		// The progress bar is shown before the views are bound and before the load thread starts.
-		this.progressBar.show();
+		this.progressBar.showLoading();
 		initViews(view);
 		loadGenres();
 

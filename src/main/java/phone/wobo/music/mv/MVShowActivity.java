@@ -75,7 +75,7 @@ public class MVShowActivity extends BaseActivity implements
 		}
 		// Without a key nothing loads and the progress bar is never shown.
 		if (null != key && !"".equals(key)) {
-			progressBar.show();
+			loadingView.showLoading();
 			loadData(key, page);
 		}
 	}

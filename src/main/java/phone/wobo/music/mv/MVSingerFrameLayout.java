@@ -61,7 +61,7 @@ public class MVSingerFrameLayout extends SimpleFrameLayout implements
 		labels = new ArrayList<MVLabel>();
 		defaultBitmap = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
-		this.progressBar.show();
+		this.progressBar.showLoading();
 		initViews(view);
 		// The two loads run on separate threads with no order between their results.
 		loadSingers();

@@ -20,7 +20,7 @@ class ShowHandler extends Handler {
       default:
         return;
       case 4097:
-        this.activity.progressBar.hide();
+        this.activity.loadingView.hide();
         this.activity.appendMvs();
         return;
       case 4098:

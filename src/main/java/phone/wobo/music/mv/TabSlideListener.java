@@ -1,13 +1,13 @@
 package phone.wobo.music.mv;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
  * Moves the tab cursor sideways in steps of the activity's cursorWidth to follow the selected tab.
  */
-public class TabSlideListener implements by{
+public class TabSlideListener implements ViewPager.OnPageChangeListener{
 
     final MVMainActivity activity;
     
@@ -27,7 +27,7 @@ public class TabSlideListener implements by{
     }
     
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Animation animation = null;
         switch (position)
         {
@@ -99,12 +99,12 @@ public class TabSlideListener implements by{
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         
     }
 

@@ -18,12 +18,12 @@ class RadioLoadThread extends Thread {
 		frameLayout.radioList = new ArrayList<Radio>();
 
 		// The cached radio list comes first; a missing or empty cache falls back to
-		// dataStore.getRadios.
-		String radioStr = FileCache.readCache(frameLayout.context, "radiolocal", "json");
+		// dataStore.fetchRadioList.
+		String radioStr = FileCache.read(frameLayout.context, "radiolocal", "json");
 		if (radioStr == null || "".equals(radioStr)) {
-			frameLayout.radioList = frameLayout.dataStore.getRadios(frameLayout.context);
+			frameLayout.radioList = frameLayout.dataStore.fetchRadioList(frameLayout.context);
 		} else {
-			frameLayout.radioList = frameLayout.dataStore.parseRadios(radioStr);
+			frameLayout.radioList = frameLayout.dataStore.parseRadioList(radioStr);
 		}
 		// Only null sends 2. An empty list sends 1, and the handler then shows the empty message.
 		if (frameLayout.radioList == null) {
@@ -32,7 +32,7 @@ class RadioLoadThread extends Thread {
 			frameLayout.handler.sendEmptyMessage(1);
 		}
 
-		frameLayout.dataStore.getRadios(frameLayout.context);
+		frameLayout.dataStore.fetchRadioList(frameLayout.context);
 	}
 
 }

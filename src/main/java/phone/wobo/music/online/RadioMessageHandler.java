@@ -26,13 +26,13 @@ class RadioMessageHandler implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
-			frameLayout.progressBar.dismiss();
+			frameLayout.progressBar.hide();
 			// A null or empty list hides the grid and says whether the network is off or the load
 			// failed.
 			if (frameLayout.radioList != null && frameLayout.radioList.size() != 0) {
 				frameLayout.msgView.setVisibility(View.GONE);
 				frameLayout.gridView.setVisibility(View.VISIBLE);
-				frameLayout.adapter.setSongs(frameLayout.radioList);
+				frameLayout.adapter.setRadios(frameLayout.radioList);
 			} else {
 				if (NetworkUtil.isNetworkClosed(frameLayout.context)) {
 					frameLayout.msgView.setText(frameLayout.context.getResources().getString(
@@ -45,13 +45,13 @@ class RadioMessageHandler implements Handler.Callback {
 				frameLayout.gridView.setVisibility(View.GONE);
 			}
 		} else if (msg.what == 2) {
-			frameLayout.progressBar.dismiss();
+			frameLayout.progressBar.hide();
 			frameLayout.search("无法连接电台");
 		} else if (msg.what == 4) {
-			frameLayout.progressBar.dismiss();
+			frameLayout.progressBar.hide();
 			frameLayout.search("无法连接电台");
 		} else if (msg.what == 3) {
-			frameLayout.progressBar.dismiss();
+			frameLayout.progressBar.hide();
 			if (frameLayout.currentRadioSong == null || frameLayout.currentRadioSong.getSonglist() == null
 					|| frameLayout.currentRadioSong.getSonglist().size() == 0) {
 				frameLayout.search("无法连接电台");

@@ -19,11 +19,11 @@ class RankHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4097:
-                activity.loadingTracker.dismiss();
+                activity.loadingView.hide();
                 activity.setData();
                 break;
             case 4098:
-                activity.refreshView.finishRefresh();
+                activity.refreshView.onRefreshComplete();
                 break;
             case 4099:
                 activity.addData();

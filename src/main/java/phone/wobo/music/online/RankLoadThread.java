@@ -13,7 +13,7 @@ class RankLoadThread extends Thread {
 
     @Override
     public void run() {
-        String rankStr = FileCache.readCache(frameLayout.context, "online", "rank");
+        String rankStr = FileCache.read(frameLayout.context, "online", "rank");
         if (rankStr == null || rankStr.equals("")) {
             // On a cache miss the labels come from getRankLabels, and code 1 is sent even if they
             // are null.

@@ -17,7 +17,7 @@ class RankMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1) {
-            frameLayout.progressBar.dismiss();
+            frameLayout.progressBar.hide();
             frameLayout.updateView(msg);
         }
         return false;

@@ -13,7 +13,7 @@ import phone.wobo.music.util.ToastUtil;
  * Menu actions for songs in RankSongActivity; each acts only when the adapter holds songs, and
  * position indexes that list.
  */
-class RankSongMenuAdapter extends SongMenuAdapter {
+class RankSongMenuAdapter extends SongListAdapter {
 
 
     final RankSongActivity activity;

@@ -92,7 +92,7 @@ public class SimpleFrameLayout extends FrameLayout {
 	}
 
 	protected void showToast(String key) {
-		ToastUtil.show(getContext(), key);
+		ToastUtil.showToast(getContext(), key);
 
 	}
 

@@ -19,14 +19,14 @@ class SingerMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.loadingTracker.dismiss();
+                activity.loadingView.hide();
                 activity.updateView(msg);
                 break;
             case 4099:
                 activity.refreshList();
                 break;
             case 4098:
-                activity.refreshView.finishRefresh();
+                activity.refreshView.onRefreshComplete();
                 break;
             default:
                 break;

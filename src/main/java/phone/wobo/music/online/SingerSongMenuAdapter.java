@@ -13,7 +13,7 @@ import phone.wobo.music.util.ToastUtil;
  * Menu actions for songs in SingerSongActivity; each acts only when the adapter holds songs, and
  * position indexes that list.
  */
-class SingerSongMenuAdapter extends SongMenuAdapter {
+class SingerSongMenuAdapter extends SongListAdapter {
 
     final SingerSongActivity activity;
 

@@ -69,7 +69,7 @@ public class SingerTypeActivity extends BaseActivity {
 
         imageLoader = ImageCacheHelper.createImageCache(context, R.drawable.long_movie_default);
 
-        loadingView.show();
+        loadingView.showLoading();
         // Views must exist before the load starts, because the result message updates msgView and
         // rankList.
         initViews();

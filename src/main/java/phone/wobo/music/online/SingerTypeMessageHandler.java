@@ -16,7 +16,7 @@ class SingerTypeMessageHandler implements Handler.Callback {
         // Code 1 hides loading and shows singer types, and 1001 refreshes favorites. Other codes
         // are ignored.
         if (msg.what == 1) {
-            activity.loadingTracker.dismiss();
+            activity.loadingView.hide();
             activity.showSingerTypes(msg);
         } else if (msg.what == 1001) {
             activity.updateFavorites();

@@ -1,6 +1,6 @@
 package phone.wobo.music.online;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
  * 滚动动画监听器
  *
  */
-public class TabAnimationListener implements by {
+public class TabAnimationListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -24,11 +24,11 @@ public class TabAnimationListener implements by {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -37,7 +37,7 @@ public class TabAnimationListener implements by {
      * page's offset.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         Animation animation = null;
         switch (position) {

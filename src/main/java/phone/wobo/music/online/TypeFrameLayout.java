@@ -54,7 +54,7 @@ public class TypeFrameLayout extends SimpleFrameLayout {
         imageLoader = ImageCacheHelper.createImageCache(this.context, R.drawable.long_movie_default);
 
         //显示正在加载
-        progressBar.show();
+        progressBar.showLoading();
         initViews(layout);
         // Started after initViews, because the result message updates songList and msgView.
         loadTypes();

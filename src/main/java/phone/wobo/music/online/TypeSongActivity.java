@@ -70,7 +70,7 @@ public class TypeSongActivity extends BaseActivity implements AdapterView.OnItem
         // Without a keyword the loading view stays hidden and the list stays empty.
         if (keyword != null && !keyword.equals("")) {
             // 显示正在加载
-            this.loadingView.show();
+            this.loadingView.showLoading();
             searchSongs(keyword, startPage);
         }
 

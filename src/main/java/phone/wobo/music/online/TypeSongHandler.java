@@ -18,11 +18,11 @@ class TypeSongHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.loadingTracker.dismiss();
+                activity.loadingView.hide();
                 activity.setSongList();
                 break;
             case 4098:
-                activity.refreshView.finishRefresh();
+                activity.refreshView.onRefreshComplete();
                 break;
             case 4099:
                 activity.appendSongList();

@@ -13,7 +13,7 @@ import phone.wobo.music.util.ToastUtil;
  * Menu actions for songs in TypeSongActivity; each acts only when the adapter holds songs, and
  * position indexes that list.
  */
-class TypeSongMenuAdapter extends SongMenuAdapter {
+class TypeSongMenuAdapter extends SongListAdapter {
 
     final TypeSongActivity activity;
 

@@ -65,7 +65,7 @@ public class RadioDataStore {
             if (hotRadioListJson != null && !"".equals(hotRadioListJson)) {
                 // The response is cached before parsing, so a response that fails to parse is
                 // still saved.
-                FileCache.save(context, "radiolocal", "json", hotRadioListJson);
+                FileCache.write(context, "radiolocal", "json", hotRadioListJson);
                 radios = parseRadioList(hotRadioListJson);
             }
         } catch (InvocationTargetException e1) {
@@ -271,7 +271,7 @@ public class RadioDataStore {
             try {
                 // Copy, install, a 3-second pause and one reload all run on the calling thread.
                 // Any failure leaves the result null.
-                new PluginCopier().copy();
+                new PluginCopier().copyPlugin();
                 new PluginInstaller().install();
                 Thread.sleep(3000L);
                 pluginClass = loadPluginClass();

@@ -23,7 +23,7 @@ class DownloadCallback extends com.a.a.d.a.d<File> {
      */
     @Override
     public void a(h<File> response) {
-        activity.showMessage("下载成功");
+        activity.showToast("下载成功");
         SkinManager.saveCurrentSkin(activity.context, fileName);
         activity.applyBackground();
         activity.skins.get(position).setLocalPath(fileName);
@@ -40,6 +40,6 @@ class DownloadCallback extends com.a.a.d.a.d<File> {
             e.printStackTrace();
         }
         // The message is shown whether or not the file could be removed.
-        activity.showMessage("下载失败");
+        activity.showToast("下载失败");
     }
 }

@@ -19,7 +19,7 @@ class LoadSkinsThread extends Thread {
     public void run() {
         try {
             String jsonInfo = FileCache
-                    .readCache(activity.context, SkinManager.SKIN_CACHE_KEY,
+                    .read(activity.context, SkinManager.SKIN_CACHE_KEY,
                             SkinManager.SKIN_CACHE_NAME);
             // fall back to the built-in skin list when nothing is cached
             if (jsonInfo == null || jsonInfo.equals("")) {

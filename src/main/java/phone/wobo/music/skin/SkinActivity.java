@@ -65,7 +65,7 @@ public class SkinActivity extends BaseActivity implements AdapterView.OnItemClic
     private void initViews() {
         RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
         header.setBackgroundResource(R.color.half_transparent);
-        setHeaderTitle("换肤");
+        setTitleText("换肤");
         this.msgView = (TextView) findViewById(R.id.msg);
         this.gridView = (GridView) findViewById(R.id.gv_rank);
         this.gridView.setNumColumns(3);
@@ -168,7 +168,7 @@ public class SkinActivity extends BaseActivity implements AdapterView.OnItemClic
             final int position) {
         c_2 httpUtils = new c_2();
         httpUtils.a(20000);
-        showMessage("开始下载");
+        showToast("开始下载");
         httpUtils.a(url, fileName, new DownloadCallback(this, fileName, position));
     }
 
@@ -181,7 +181,7 @@ public class SkinActivity extends BaseActivity implements AdapterView.OnItemClic
         if (SkinManager.fileExists(localPath)) {
             SkinManager.saveCurrentSkin(context, localPath);
             applyBackground();
-            showMessage("已应用");
+            showToast("已应用");
         } else {
             downloadSkin(skin.getUrl(), localPath, position);
         }

@@ -267,7 +267,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 			if (nextIndex + 1 < itemCount) {
 				((VideoPlayerActivity) context).playItem(nextIndex + 1);
 			}else{
-				((VideoPlayerActivity) context).showMessage(getContext().getString(
+				((VideoPlayerActivity) context).showToast(getContext().getString(
 						R.string.phone_media_no_next));
 			}
 			break;
@@ -276,7 +276,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 			if (preIndex - 1 >= 0) {
 				((VideoPlayerActivity) context).playItem(preIndex - 1);
 			}else{
-				((VideoPlayerActivity) context).showMessage(getContext().getString(
+				((VideoPlayerActivity) context).showToast(getContext().getString(
 						R.string.phone_media_no_pre));
 			}
 			break;

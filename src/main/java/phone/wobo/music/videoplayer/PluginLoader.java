@@ -18,7 +18,7 @@ import org.json.JSONTokener;
 
 import phone.wobo.music.R;
 import phone.wobo.music.TVBoxApplication;
-import phone.wobo.music.util.MessageToast;
+import phone.wobo.music.util.MessageNotice;
 import phone.wobo.music.util.PluginCopier;
 
 /**
@@ -47,7 +47,7 @@ public class PluginLoader {
 		if (pluginClass == null) {
 			Resources res = TVBoxApplication.getInstance().getResources();
 			String message = res.getString(R.string.wobo_player_other_load_plug_failed);
-			new MessageToast(message);
+			new MessageNotice(message);
 		}
 		new MediaDetails();
 		try {
