@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.a.a.a.c_2;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -136,7 +137,7 @@ public class a_2 {
 			}
 			BitmapFactory.Options bounds = new BitmapFactory.Options();
 			bounds.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(file.getPath(), bounds);
+			decode(file, bounds);
 			BitmapFactory.Options decode = new BitmapFactory.Options();
 			decode.inPreferredConfig = options.config;
 			decode.inSampleSize = 1;
@@ -145,7 +146,7 @@ public class a_2 {
 							|| bounds.outHeight / (decode.inSampleSize * 2) >= options.maxSize.y)) {
 				decode.inSampleSize *= 2;
 			}
-			return BitmapFactory.decodeFile(file.getPath(), decode);
+			return decode(file, decode);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -153,6 +154,15 @@ public class a_2 {
 			if (!diskEnabled) {
 				file.delete();
 			}
+		}
+	}
+
+	private static Bitmap decode(File file, BitmapFactory.Options options) throws Exception {
+		InputStream in = new FileInputStream(file);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
 		}
 	}
 
