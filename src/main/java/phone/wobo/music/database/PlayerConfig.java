@@ -31,4 +31,20 @@ public class PlayerConfig {
 		}
 	}
 	
+	/** The index in playModeNames of the play mode chosen last. */
+	public static int getPlayMode(Context context) {
+		return FileCache.getInt(context, "test_config", "playmode", 1);
+	}
+
+	public static void setPlayMode(Context context, int mode) {
+		FileCache.putInt(context, "test_config", "playmode", mode);
+	}
+
+	public static boolean isLrcShow(Context context) {
+		return FileCache.getBoolean(context, "test_config", "lrc_show", false);
+	}
+
+	public static void setLrcShow(Context context, boolean show) {
+		FileCache.putBoolean(context, "test_config", "lrc_show", show);
+	}
 }

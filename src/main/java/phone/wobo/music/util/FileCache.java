@@ -69,6 +69,14 @@ public class FileCache {
 		return preferences(context, file).getString(key, null);
 	}
 
+	public static int getInt(Context context, String file, String key, int defaultValue) {
+		return preferences(context, file).getInt(key, defaultValue);
+	}
+
+	public static boolean getBoolean(Context context, String file, String key, boolean defaultValue) {
+		return preferences(context, file).getBoolean(key, defaultValue);
+	}
+
 	public static void putString(Context context, String file, String key, String value) {
 		preferences(context, file).edit().putString(key, value).commit();
 	}
