@@ -1,6 +1,7 @@
 package phone.wobo.music;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -8,7 +9,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.model.MusicInfo;
+import phone.wobo.music.player.MusicPlayActivity;
+import phone.wobo.music.player.PlayerServiceManager;
 import phone.wobo.music.util.ProgressbarLoading;
 import phone.wobo.music.util.ToastUtil;
 
@@ -19,11 +26,13 @@ import phone.wobo.music.util.ToastUtil;
 public abstract class BaseActivity extends Activity {
 	public ProgressbarLoading loadingView;
 	public MusicDao musicDao;
+	public PlayerServiceManager serviceManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		musicDao = MusicDao.getInstance(this);
+		serviceManager = new PlayerServiceManager(this);
 	}
 
 	@Override
@@ -53,5 +62,25 @@ public abstract class BaseActivity extends Activity {
 
 	public void showToast(String message) {
 		ToastUtil.showToast(this, message);
+	}
+
+	public boolean hasSongs(List<MusicInfo> list) {
+		return list != null && list.size() > 0;
+	}
+
+	/** Plays the list from the song at index and opens the player screen. */
+	public void playMusic(List<MusicInfo> list, int index) {
+		serviceManager.setPlayList(list, index);
+		Intent intent = new Intent(this, MusicPlayActivity.class);
+		Bundle b = new Bundle();
+		b.putParcelableArrayList(MusicPlayActivity.MUSIC_LIST, new ArrayList<MusicInfo>(list));
+		b.putInt("PLAY_MUSIC_INDEX", index);
+		intent.putExtras(b);
+		startActivity(intent);
+	}
+
+	/** Adds the song to the end of the play list. */
+	public void addToPlaylist(MusicInfo song) {
+		serviceManager.addSong(song);
 	}
 }
