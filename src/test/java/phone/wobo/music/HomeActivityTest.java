@@ -1,6 +1,7 @@
 package phone.wobo.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import phone.wobo.music.database.DatabaseHelper;
+import phone.wobo.music.player.MusicPlayActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -45,5 +47,13 @@ public class HomeActivityTest {
 		((TextView) activity.findViewById(R.id.txt_local_count)).setText("");
 		controller.pause().resume();
 		assertEquals("3首歌曲", shownCount(activity));
+	}
+
+	@Test
+	public void homeOpensThePlayer() {
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		activity.findViewById(R.id.tile_player).performClick();
+		assertEquals(MusicPlayActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

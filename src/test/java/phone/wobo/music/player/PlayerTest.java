@@ -1,0 +1,162 @@
+package phone.wobo.music.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import phone.wobo.music.R;
+import phone.wobo.music.database.DatabaseHelper;
+import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.database.PlayerConfig;
+import phone.wobo.music.model.MusicInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+	Application app;
+	ServiceController<PlayerService> service;
+	List<MusicInfo> songs;
+
+	/** Three audio files in the local table, read back as the local screen reads them. */
+	@Before
+	public void addLocalSongs() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = new DatabaseHelper(app, "system.db", null, 1).getWritableDatabase();
+		for (int i = 1; i <= 3; i++) {
+			File file = new File(app.getFilesDir(), i + ".mp3");
+			file.createNewFile();
+			db.execSQL("insert into local values(null,?,?,?,?)", new Object[] { "song" + i, "artist", file.getPath(), "" });
+		}
+		db.close();
+		MusicDao.getInstance(app);
+		songs = MusicDao.getLocalMusic();
+	}
+
+	/** Hands the Intents that were sent to the service to the one service, as Android does. */
+	PlayerService deliver() {
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (service == null) {
+				service = Robolectric.buildService(PlayerService.class, intent).create();
+			}
+			service.withIntent(intent).startCommand(0, 1);
+		}
+		return service.get();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 150 && !condition.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	/** Delivers the commands, then waits for the service to play the song named name. */
+	void waitForSong(final String name) throws Exception {
+		final PlayerService player = deliver();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return player.isPlaying() && name.equals(player.getCurrentSong().getName());
+			}
+		});
+	}
+
+	static void waitForText(final MusicPlayActivity activity, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(((TextView) activity.findViewById(R.id.txt_song_name)).getText().toString());
+			}
+		});
+	}
+
+	/** Plays the second song from the list and returns the now-playing screen that opens. */
+	MusicPlayActivity playSecond() throws Exception {
+		MusicPlayActivity from = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
+		from.playMusic(songs, 1);
+		Intent opened = shadowOf(from).getNextStartedActivity();
+		assertEquals(MusicPlayActivity.class.getName(), opened.getComponent().getClassName());
+		MusicPlayActivity activity = Robolectric.buildActivity(MusicPlayActivity.class, opened).setup().get();
+		waitForSong("song2");
+		return activity;
+	}
+
+	@Test
+	public void playingTheSecondSongOfAListShowsItOnTheNowPlayingScreen() throws Exception {
+		MusicPlayActivity activity = playSecond();
+		waitForText(activity, "song2");
+		assertEquals("artist", ((TextView) activity.findViewById(R.id.txt_artist)).getText().toString());
+
+		activity.addToPlaylist(songs.get(0));
+		assertEquals(4, deliver().getPlayList().size());
+	}
+
+	@Test
+	public void aSongThatEndsIsFollowedByThePlayMode() throws Exception {
+		PlayerServiceManager manager = new PlayerServiceManager(app);
+		manager.setPlayList(songs, 2);
+		waitForSong("song3");
+		PlayerService player = deliver();
+		assertTrue(MusicDao.getInstance(app).isInHistory(songs.get(2)));
+
+		// In order (the default) stops after the last song.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertEquals(false, player.isPlaying());
+
+		PlayerConfig.setPlayMode(app, 2);
+		manager.play(2);
+		waitForSong("song3");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		waitForSong("song1");
+
+		PlayerConfig.setPlayMode(app, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		waitForSong("song1");
+		assertEquals(0, player.getCurrentIndex());
+	}
+
+	@Test
+	public void theNowPlayingScreenPlaysNextTheModeAndTheList() throws Exception {
+		MusicPlayActivity activity = playSecond();
+		activity.findViewById(R.id.btn_next).performClick();
+		waitForSong("song3");
+		waitForText(activity, "song3");
+
+		activity.findViewById(R.id.btn_play).performClick();
+		assertEquals(false, deliver().isPlaying());
+
+		TextView mode = (TextView) activity.findViewById(R.id.btn_mode);
+		assertEquals("顺序播放", mode.getText().toString());
+		mode.performClick();
+		assertEquals("列表循环", mode.getText().toString());
+		assertEquals(2, PlayerConfig.getPlayMode(app));
+
+		activity.findViewById(R.id.btn_list).performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.player_listView);
+		ShadowLooper.idleMainLooper();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		waitForSong("song1");
+		waitForText(activity, "song1");
+	}
+}
