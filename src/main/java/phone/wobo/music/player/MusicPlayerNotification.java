@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -123,13 +122,13 @@ public class MusicPlayerNotification {
 		// 通知栏提示文字
 		String contentTitle = context.getString(R.string.app_name);
 
-		 NotificationCompat.Builder mBuilder =
-				 new NotificationCompat.Builder(context);
+		 Notification.Builder mBuilder =
+				 new Notification.Builder(context);
 			     mBuilder.setSmallIcon(R.drawable.ic_launcher);
 			     mBuilder.setLargeIcon((Bitmap) null);
 			     mBuilder.setTicker(contentTitle);
 			     mBuilder.setContentIntent(createEnterIntent(16));
-			     mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+			     mBuilder.setPriority(Notification.PRIORITY_MAX);
 			     mBuilder.setContent(views);
 
 

@@ -18,10 +18,10 @@ import phone.wobo.music.model.MusicInfo;
 /**
  * The music player: plays the play list with a MediaPlayer, moves on by the play mode of
  * PlayerConfig when a song ends, and records each song it starts in the history. Commands come as
- * Intents from PlayerServiceManager.
+ * Intents from PlayerServiceManager, and from the buttons of the notification it shows.
  */
 public class PlayerService extends Service implements MediaPlayer.OnPreparedListener,
-		MediaPlayer.OnCompletionListener {
+		MediaPlayer.OnCompletionListener, PlaybackController {
 	static final String ACTION_SET_LIST = "phone.wobo.music.player.SET_LIST";
 	static final String ACTION_ADD = "phone.wobo.music.player.ADD";
 	static final String ACTION_PLAY = "phone.wobo.music.player.PLAY";
@@ -42,6 +42,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 	private boolean prepared;
 	private final Handler handler = new Handler();
 	private final Random random = new Random();
+	private MusicPlayerNotification notification;
 
 	public static PlayerService getInstance() {
 		return instance;
@@ -54,6 +55,8 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 		player = new MediaPlayer();
 		player.setOnPreparedListener(this);
 		player.setOnCompletionListener(this);
+		notification = new MusicPlayerNotification(this);
+		notification.setCallback(this);
 	}
 
 	@Override
@@ -90,6 +93,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 	public void onDestroy() {
 		instance = null;
 		player.release();
+		notification.release();
 		super.onDestroy();
 	}
 
@@ -116,6 +120,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 		} else {
 			player.start();
 		}
+		notification.showNotification(getCurrentSong(), player.isPlaying());
 	}
 
 	void next() {
@@ -155,6 +160,21 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 	public void onPrepared(MediaPlayer mp) {
 		prepared = true;
 		mp.start();
+		notification.showNotification(getCurrentSong(), true);
+	}
+
+	/** 1 play or pause, 2 next song, 3 stop the service, 4 open the player screen. */
+	@Override
+	public void onNotificationAction(int action) {
+		if (action == 1) {
+			togglePlay();
+		} else if (action == 2) {
+			next();
+		} else if (action == 3) {
+			stopSelf();
+		} else {
+			startActivity(new Intent(this, MusicPlayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 
 	/** Single repeat plays the song again, in order stops after the last, loop wraps, random picks any. */

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,5 +162,24 @@ public class PlayerTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		waitForSong("song1");
 		waitForText(activity, "song1");
+	}
+
+	@Test
+	public void theNotificationShowsThePlayingSongAndItsButtonsDriveTheService() throws Exception {
+		new PlayerServiceManager(app).setPlayList(songs, 1);
+		waitForSong("song2");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		View view = notification.contentView.apply(app, null);
+		assertEquals("song2", ((TextView) view.findViewById(R.id.title_music_name)).getText().toString());
+
+		view.findViewById(R.id.next_music).performClick();
+		waitForSong("song3");
+		view.findViewById(R.id.paly_pause_music).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(false, service.get().isPlaying());
+		view.findViewById(R.id.exit_music).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 }
