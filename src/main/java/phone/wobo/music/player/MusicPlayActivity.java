@@ -14,11 +14,14 @@ import java.util.List;
 import phone.wobo.music.BaseActivity;
 import phone.wobo.music.R;
 import phone.wobo.music.database.PlayerConfig;
+import phone.wobo.music.lrc.LyricLoader;
+import phone.wobo.music.lrc.LyricView;
 import phone.wobo.music.model.MusicInfo;
 
 /**
  * The now-playing screen: the song's name and artist, play/pause, previous, next, a seek bar with
- * times refreshed each second, the play mode and the play list.
+ * times refreshed each second, the play mode, the play list, and the lyrics while PlayerConfig's
+ * lrc_show is on.
  */
 public class MusicPlayActivity extends BaseActivity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
@@ -34,6 +37,10 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 	private Button modeButton;
 	private MessageTimer timer;
 	private PlayerListDialog listDialog;
+	private LyricView lyricView;
+	private LyricLoader lyricLoader;
+	/** The song whose lyrics lyricLoader shows. */
+	private MusicInfo lyricSong;
 
 	final Handler handler = new Handler() {
 		@Override
@@ -57,7 +64,9 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		seekBar.setOnSeekBarChangeListener(this);
 		playButton = (Button) findViewById(R.id.btn_play);
 		modeButton = (Button) findViewById(R.id.btn_mode);
-		int[] buttons = { R.id.btn_play, R.id.btn_prev, R.id.btn_next, R.id.btn_mode, R.id.btn_list };
+		lyricView = (LyricView) findViewById(R.id.lrc_view);
+		lyricView.setVisibility(PlayerConfig.isLrcShow(this) ? View.VISIBLE : View.INVISIBLE);
+		int[] buttons = { R.id.btn_play, R.id.btn_prev, R.id.btn_next, R.id.btn_mode, R.id.btn_list, R.id.btn_lrc };
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -86,6 +95,12 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopLyrics();
+		super.onDestroy();
+	}
+
 	/** Shows the service's song, its state and times. */
 	void refresh() {
 		PlayerService service = serviceManager.getService();
@@ -93,6 +108,9 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		showSong(service.getCurrentSong());
+		if (PlayerConfig.isLrcShow(this) && service.getCurrentSong() != lyricSong) {
+			loadLyrics(service.getCurrentSong());
+		}
 		playButton.setText(service.isPlaying() ? R.string.pause : R.string.play);
 		int duration = service.getDuration();
 		int position = service.getCurrentPosition();
@@ -100,6 +118,29 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		seekBar.setProgress(position);
 		currentTimeView.setText(formatTime(position));
 		totalTimeView.setText(formatTime(duration));
+	}
+
+	/** Shows the song's lyrics, line by line as the player's position moves on. */
+	private void loadLyrics(MusicInfo song) {
+		stopLyrics();
+		lyricSong = song;
+		lyricView.setText("");
+		lyricLoader = new LyricLoader(song, handler, lyricView) {
+			@Override
+			public int currentPosition() {
+				PlayerService service = serviceManager.getService();
+				return service == null ? 0 : service.getCurrentPosition();
+			}
+		};
+		lyricLoader.start();
+	}
+
+	private void stopLyrics() {
+		if (lyricLoader != null) {
+			lyricLoader.stopLoading();
+			lyricLoader = null;
+		}
+		lyricSong = null;
 	}
 
 	private void showSong(MusicInfo song) {
@@ -128,6 +169,15 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			modeButton.setText(PlayerConfig.playModeNames[mode]);
 		} else if (id == R.id.btn_list) {
 			showPlayList();
+		} else if (id == R.id.btn_lrc) {
+			boolean show = !PlayerConfig.isLrcShow(this);
+			PlayerConfig.setLrcShow(this, show);
+			lyricView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+			if (show) {
+				refresh();
+			} else {
+				stopLyrics();
+			}
 		}
 	}
 
