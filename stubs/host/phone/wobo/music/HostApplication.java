@@ -3,12 +3,17 @@ package phone.wobo.music;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import webapi.WebApiServer;
+
 /**
  * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
  * and every test (robolectric.properties names it as the application): MediaPlayer knows no
- * media, so every data source is given the media info of a three-minute song.
+ * media, so every data source is given the media info of a three-minute song; and the web API
+ * server stand-in runs on this machine, where AppConfig.apiUrl points.
  */
 public class HostApplication extends TVBoxApplication {
+	private static WebApiServer server;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -17,5 +22,13 @@ public class HostApplication extends TVBoxApplication {
 				return new ShadowMediaPlayer.MediaInfo(180000, 0);
 			}
 		});
+		try {
+			if (server == null) {
+				server = WebApiServer.start(0);
+			}
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+		AppConfig.apiUrl = server.baseUrl();
 	}
 }

@@ -42,15 +42,18 @@ public class PlayerTest {
 	ServiceController<PlayerService> service;
 	List<MusicInfo> songs;
 
+	static final String[] NAMES = { "雨后", "晴天的路", "Morning Light" };
+	static final String[] ARTISTS = { "林小雨", "林小雨", "Anna Berg" };
+
 	/** Three audio files in the local table, read back as the local screen reads them. */
 	@Before
 	public void addLocalSongs() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		SQLiteDatabase db = new DatabaseHelper(app, "system.db", null, 1).getWritableDatabase();
-		for (int i = 1; i <= 3; i++) {
+		for (int i = 0; i < 3; i++) {
 			File file = new File(app.getFilesDir(), i + ".mp3");
 			file.createNewFile();
-			db.execSQL("insert into local values(null,?,?,?,?)", new Object[] { "song" + i, "artist", file.getPath(), "" });
+			db.execSQL("insert into local values(null,?,?,?,?)", new Object[] { NAMES[i], ARTISTS[i], file.getPath(), "" });
 		}
 		db.close();
 		MusicDao.getInstance(app);
@@ -102,15 +105,15 @@ public class PlayerTest {
 		Intent opened = shadowOf(from).getNextStartedActivity();
 		assertEquals(MusicPlayActivity.class.getName(), opened.getComponent().getClassName());
 		MusicPlayActivity activity = Robolectric.buildActivity(MusicPlayActivity.class, opened).setup().get();
-		waitForSong("song2");
+		waitForSong(NAMES[1]);
 		return activity;
 	}
 
 	@Test
 	public void playingTheSecondSongOfAListShowsItOnTheNowPlayingScreen() throws Exception {
 		MusicPlayActivity activity = playSecond();
-		waitForText(activity, "song2");
-		assertEquals("artist", ((TextView) activity.findViewById(R.id.txt_artist)).getText().toString());
+		waitForText(activity, NAMES[1]);
+		assertEquals(ARTISTS[1], ((TextView) activity.findViewById(R.id.txt_artist)).getText().toString());
 
 		activity.addToPlaylist(songs.get(0));
 		assertEquals(4, deliver().getPlayList().size());
@@ -120,7 +123,7 @@ public class PlayerTest {
 	public void aSongThatEndsIsFollowedByThePlayMode() throws Exception {
 		PlayerServiceManager manager = new PlayerServiceManager(app);
 		manager.setPlayList(songs, 2);
-		waitForSong("song3");
+		waitForSong(NAMES[2]);
 		PlayerService player = deliver();
 		assertTrue(MusicDao.getInstance(app).isInHistory(songs.get(2)));
 
@@ -130,13 +133,13 @@ public class PlayerTest {
 
 		PlayerConfig.setPlayMode(app, 2);
 		manager.play(2);
-		waitForSong("song3");
+		waitForSong(NAMES[2]);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-		waitForSong("song1");
+		waitForSong(NAMES[0]);
 
 		PlayerConfig.setPlayMode(app, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-		waitForSong("song1");
+		waitForSong(NAMES[0]);
 		assertEquals(0, player.getCurrentIndex());
 	}
 
@@ -144,8 +147,8 @@ public class PlayerTest {
 	public void theNowPlayingScreenPlaysNextTheModeAndTheList() throws Exception {
 		MusicPlayActivity activity = playSecond();
 		activity.findViewById(R.id.btn_next).performClick();
-		waitForSong("song3");
-		waitForText(activity, "song3");
+		waitForSong(NAMES[2]);
+		waitForText(activity, NAMES[2]);
 
 		activity.findViewById(R.id.btn_play).performClick();
 		assertEquals(false, deliver().isPlaying());
@@ -160,26 +163,48 @@ public class PlayerTest {
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.player_listView);
 		ShadowLooper.idleMainLooper();
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		waitForSong("song1");
-		waitForText(activity, "song1");
+		waitForSong(NAMES[0]);
+		waitForText(activity, NAMES[0]);
 	}
 
 	@Test
 	public void theNotificationShowsThePlayingSongAndItsButtonsDriveTheService() throws Exception {
 		new PlayerServiceManager(app).setPlayList(songs, 1);
-		waitForSong("song2");
+		waitForSong(NAMES[1]);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		View view = notification.contentView.apply(app, null);
-		assertEquals("song2", ((TextView) view.findViewById(R.id.title_music_name)).getText().toString());
+		assertEquals(NAMES[1], ((TextView) view.findViewById(R.id.title_music_name)).getText().toString());
 
 		view.findViewById(R.id.next_music).performClick();
-		waitForSong("song3");
+		waitForSong(NAMES[2]);
 		view.findViewById(R.id.paly_pause_music).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(false, service.get().isPlaying());
 		view.findViewById(R.id.exit_music).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void theLyricsButtonShowsTheLyricsOfThePlayingSongAsItPlays() throws Exception {
+		MusicPlayActivity activity = playSecond();
+		final TextView lyrics = (TextView) activity.findViewById(R.id.lrc_view);
+		assertEquals(View.INVISIBLE, lyrics.getVisibility());
+
+		activity.findViewById(R.id.btn_lrc).performClick();
+		assertTrue(PlayerConfig.isLrcShow(app));
+		assertEquals(View.VISIBLE, lyrics.getVisibility());
+		waitForLyric(lyrics, "晴天的路");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		waitForLyric(lyrics, "风吹过山坡");
+	}
+
+	static void waitForLyric(final TextView view, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(view.getText().toString());
+			}
+		});
 	}
 }
