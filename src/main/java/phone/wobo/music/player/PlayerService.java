@@ -63,8 +63,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String action = intent == null ? null : intent.getAction();
 		if (ACTION_SET_LIST.equals(action)) {
-			List<MusicInfo> list = intent.getParcelableArrayListExtra(EXTRA_LIST);
-			playList = list;
+			playList = intent.getParcelableArrayListExtra(EXTRA_LIST);
 			play(intent.getIntExtra(EXTRA_INDEX, 0));
 		} else if (ACTION_ADD.equals(action)) {
 			playList.add((MusicInfo) intent.getParcelableExtra(EXTRA_SONG));
@@ -135,7 +134,11 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 		}
 	}
 
-	/** The URL that MediaPlayer plays for the song, or null when it has none. */
+	/**
+	 * The URL that MediaPlayer plays for the song, or null when it has none. Online and radio
+	 * songs get theirs from the plugins (videoplayer.PluginLoader, RadioDataStore), which are not
+	 * in the build yet: until then they have none.
+	 */
 	String resolveUrl(MusicInfo song) {
 		if (song.getFileType() == MusicFileType.MPM_LOCAL) {
 			return song.getPath();
@@ -187,8 +190,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 			next();
 		} else if (mode == 3) {
 			play(random.nextInt(playList.size()));
-		} else {
+		} else if (currentIndex + 1 < playList.size()) {
 			play(currentIndex + 1);
+		} else {
+			notification.showNotification(getCurrentSong(), false);
 		}
 	}
 
