@@ -76,8 +76,11 @@ public class NetworkUtilTest {
 
 	@Test
 	public void singersAreFilteredByTheLetterInTheKey() {
-		assertEquals("[陈山, 王晓风, 赵明]", names(NetworkUtil.getSingers("1", 1).getList()).toString());
-		assertEquals("[王晓风]", names(NetworkUtil.getSingers("1,W", 1).getList()).toString());
+		SearchInfo<MVLabel> all = NetworkUtil.getSingers("1", 1);
+		assertEquals(20, all.getList().size());
+		assertTrue(all.isHasNext());
+		assertEquals("[彭湖]", names(NetworkUtil.getSingers("1", 2).getList()).toString());
+		assertEquals("[王晓风, 吴海]", names(NetworkUtil.getSingers("1,W", 1).getList()).toString());
 		assertEquals(0, NetworkUtil.getSingers("1,Q", 1).getList().size());
 	}
 
