@@ -1,21 +1,32 @@
 package phone.wobo.music;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import phone.wobo.music.database.MusicDao;
 import webapi.WebApiServer;
 
 /**
  * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
  * and every test (robolectric.properties names it as the application): MediaPlayer knows no
- * media, so every data source is given the media info of a three-minute song; and the web API
- * server stand-in runs on this machine, where AppConfig.apiUrl points.
+ * media, so every data source is given the media info of a three-minute song; the web API
+ * server stand-in runs on this machine, where AppConfig.apiUrl points; and MusicDao, a singleton
+ * over the first context it gets, starts anew with each test's application and files.
  */
 public class HostApplication extends TVBoxApplication {
 	private static WebApiServer server;
 
 	@Override
 	public void onCreate() {
+		try {
+			Field instance = MusicDao.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 		super.onCreate();
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +19,10 @@ import phone.wobo.music.model.SingerFavorites;
 public class MusicDaoTest {
 	private MusicDao dao;
 
-	/**
-	 * The DAO is a singleton over the first context it gets, while Robolectric gives each test
-	 * its own application and files: each test here starts and ends without one.
-	 */
+	/** The host application gives each test a DAO over its own files. */
 	@Before
-	public void openTheDao() throws Exception {
-		forgetTheInstance();
+	public void openTheDao() {
 		dao = MusicDao.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void forgetTheInstance() throws Exception {
-		Field instance = MusicDao.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	private static MusicInfo song(String name) {
