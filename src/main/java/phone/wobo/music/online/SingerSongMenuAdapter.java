@@ -68,9 +68,7 @@ class SingerSongMenuAdapter extends SongListAdapter {
         List<MusicInfo> songs = activity.adapter.getSongs();
         if (activity.hasSongs(songs)) {
             activity.showToast("在电视上播放");
-            // The check uses the adapter's list, but the list sent to the TV is the latest
-            // searchInfo response.
-            activity.playOnTv(activity.searchInfo.getList(), position);
+            activity.playOnTv(songs, position);
         }
     }
 }
