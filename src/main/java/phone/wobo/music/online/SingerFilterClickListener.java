@@ -27,7 +27,8 @@ class SingerFilterClickListener implements View.OnClickListener {
         if (tag.equals("全部")) {
             activity.singerKey = activity.singerKey.substring(0, activity.singerKey.indexOf(","));
         }
-        activity.loadSingers(activity.singerKey, 1);
+        activity.currentPage = 1;
+        activity.loadSingers(activity.singerKey, activity.currentPage);
 
     }
 }
