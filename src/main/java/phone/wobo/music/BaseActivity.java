@@ -7,15 +7,20 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.analytics.agent.EventAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.database.NetworkUtil;
 import phone.wobo.music.model.MusicInfo;
 import phone.wobo.music.player.MusicPlayActivity;
 import phone.wobo.music.player.PlayerServiceManager;
+import phone.wobo.music.search.SearchActivity;
 import phone.wobo.music.util.ProgressbarLoading;
 import phone.wobo.music.util.ToastUtil;
 
@@ -54,6 +59,15 @@ public abstract class BaseActivity extends Activity {
 				}
 			});
 		}
+		View search = findViewById(R.id.btn_search);
+		if (search != null) {
+			search.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					EventAgent.onEvent(getApplicationContext(), "btn_search");
+					startActivity(new Intent(getApplicationContext(), SearchActivity.class));
+				}
+			});
+		}
 	}
 
 	public void setTitleText(String title) {
@@ -62,6 +76,32 @@ public abstract class BaseActivity extends Activity {
 
 	public void showToast(String message) {
 		ToastUtil.showToast(this, message);
+	}
+
+	public boolean isNetworkClosed() {
+		return NetworkUtil.isNetworkClosed(this);
+	}
+
+	/**
+	 * Makes the song a favourite, or no longer one when it is, and shows the new state on the
+	 * view (a song row's favourite button: img_fav and txt_fav).
+	 */
+	public void addFavorite(View view, MusicInfo song) {
+		boolean favorite = !musicDao.isFavorite(song);
+		if (favorite) {
+			musicDao.addFavorite(song);
+		} else {
+			musicDao.removeFavorite(song);
+		}
+		((ImageView) view.findViewById(R.id.img_fav)).setImageResource(favorite ? R.drawable.list_btn_faved : R.drawable.list_btn_fav);
+		((TextView) view.findViewById(R.id.txt_fav)).setText(favorite ? "取消收藏" : "收藏");
+	}
+
+	public void downloadSong(MusicInfo song) {
+	}
+
+	/** The TV remote sends the list and the index to play to the TV box; it has no sender yet. */
+	public void playOnTv(List<MusicInfo> songs, int index) {
 	}
 
 	public boolean hasSongs(List<MusicInfo> list) {

@@ -9,11 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
+import phone.wobo.music.search.SearchActivity;
 
 /**
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
- * screen), and the local song count, which LoadThread reads off the UI thread and PlayHandler
+ * screen; the online library, the singers and the search), and the local song count, which LoadThread reads off the UI thread and PlayHandler
  * shows.
  */
 public class MainLayout extends LinearLayout {
@@ -27,9 +29,16 @@ public class MainLayout extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.main_layout, this);
 		localCountView = (TextView) findViewById(R.id.txt_local_count);
 		MusicDao.getInstance(context);
-		findViewById(R.id.tile_player).setOnClickListener(new OnClickListener() {
+		entry(R.id.tile_player, MusicPlayActivity.class);
+		entry(R.id.tile_singers, SingerTypeActivity.class);
+		entry(R.id.tile_search, SearchActivity.class);
+	}
+
+	/** The tile opens the screen. */
+	private void entry(int tile, final Class<?> screen) {
+		findViewById(tile).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				getContext().startActivity(new Intent(getContext(), MusicPlayActivity.class));
+				getContext().startActivity(new Intent(getContext(), screen));
 			}
 		});
 	}

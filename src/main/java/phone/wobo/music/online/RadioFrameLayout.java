@@ -150,7 +150,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 
 	}
 
-	private void loadRadioSongs(String rkey, String offset) {
+	void loadRadioSongs(String rkey, String offset) {
 
 		progressBar.showLoading();
 		RadioSongLoadThread t = new RadioSongLoadThread(this, rkey, offset);
@@ -193,7 +193,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 
 	int selectedPosition = 0;
 
-	private List<MusicInfo> convertSongs(List<Song> list) {
+	List<MusicInfo> convertSongs(List<Song> list) {
 
 		List<MusicInfo> musicList = new ArrayList<MusicInfo>();
 

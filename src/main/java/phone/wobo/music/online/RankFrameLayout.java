@@ -100,7 +100,7 @@ public class RankFrameLayout extends SimpleFrameLayout implements
 
 	}
 
-	private void updateView(Message msg) {
+	void updateView(Message msg) {
 
 		// A null or empty list shows a message instead of the grid. The message depends on whether
 		// the network is closed.

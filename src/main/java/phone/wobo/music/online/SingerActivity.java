@@ -91,7 +91,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 		letterLayout.setOnclickOfObjectBtn(new SingerFilterClickListener(this));
 	}
 
-	private void loadSingers(String key, int page) {
+	void loadSingers(String key, int page) {
 
 		SingerLoadThread t = new SingerLoadThread(this, key, page);
 		t.start();
@@ -101,7 +101,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 	/**
 	 * Replaces the whole list with the first page.
 	 */
-	private void updateView(Message msg) {
+	void updateView(Message msg) {
 
 		if (checkData()) {
 			adapter.setLabels(searchInfo.getList());
