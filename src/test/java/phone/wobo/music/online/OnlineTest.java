@@ -1,0 +1,164 @@
+package phone.wobo.music.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import phone.wobo.music.R;
+import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.model.MusicInfo;
+import phone.wobo.music.model.SingerFavorites;
+import phone.wobo.music.player.MusicPlayActivity;
+import phone.wobo.music.search.SearchActivity;
+
+/** The online library's screens against the web API stand-in that the host application runs. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+	final Application app = RuntimeEnvironment.getApplication();
+
+	/** A rank's songs that keeps what would go to the TV, which has no sender yet. */
+	public static class TvRankSongActivity extends RankSongActivity {
+		List<MusicInfo> sentToTv;
+		int indexOnTv;
+
+		@Override
+		public void playOnTv(List<MusicInfo> songs, int index) {
+			sentToTv = songs;
+			indexOnTv = index;
+		}
+	}
+
+	/** Idles the main looper while the loaders' threads work, until the condition holds. */
+	static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250 && !condition.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	static int rows(Activity activity) {
+		return ((ListView) activity.findViewById(R.id.ls_song)).getAdapter().getCount();
+	}
+
+	/** The screen that the last tap asked for, started. */
+	<T extends Activity> T opened(Class<T> type) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static View row(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.ls_song);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void singersOfACategoryFilterByLetterPageAndAFollowedSingerShowsAboveTheCategories() throws Exception {
+		ActivityController<SingerTypeActivity> categories = Robolectric.buildActivity(SingerTypeActivity.class).setup();
+		ListView categoryList = (ListView) categories.get().findViewById(R.id.gv_rank);
+		until(() -> categoryList.getAdapter().getCount() == 3);
+		assertEquals(View.GONE, categories.get().findViewById(R.id.singer_fav).getVisibility());
+
+		categoryList.performItemClick(null, 0, 0);
+		SingerActivity singers = opened(SingerActivity.class);
+		assertEquals("华语男歌手", ((TextView) singers.findViewById(R.id.txt_title)).getText());
+		until(() -> rows(singers) == 20);
+		singers.onFooterRefresh(singers.refreshView);
+		until(() -> rows(singers) == 21);
+		singers.letterLayout.findViewWithTag("W").performClick();
+		until(() -> rows(singers) == 2);
+		singers.letterLayout.findViewWithTag("全部").performClick();
+		until(() -> rows(singers) == 20);
+		singers.onFooterRefresh(singers.refreshView);
+		until(() -> rows(singers) == 21);
+
+		((ListView) singers.findViewById(R.id.ls_song)).performItemClick(null, 1, 0);
+		SingerSongActivity songs = opened(SingerSongActivity.class);
+		until(() -> rows(songs) == 4);
+		songs.findViewById(R.id.singer_fav_switch).performClick();
+		categories.pause().resume();
+		GridView followed = (GridView) categories.get().findViewById(R.id.singer_fav_imgshow);
+		until(() -> followed.getAdapter() != null && followed.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, categories.get().findViewById(R.id.singer_fav).getVisibility());
+		assertEquals("王晓风", ((SingerFavorites) followed.getAdapter().getItem(0)).getSingerName());
+
+		songs.findViewById(R.id.singer_fav_switch).performClick();
+		categories.pause().resume();
+		until(() -> categories.get().findViewById(R.id.singer_fav).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void songRowsPlayFromTheRowAddFavouriteAndSendTheWholeListToTheTv() throws Exception {
+		Intent intent = new Intent(app, TvRankSongActivity.class).putExtra("key", "1").putExtra("name", "热歌榜");
+		TvRankSongActivity rank = Robolectric.buildActivity(TvRankSongActivity.class, intent).setup().get();
+		until(() -> rows(rank) == 20);
+		rank.onFooterRefresh(rank.refreshView);
+		until(() -> rows(rank) == 22);
+
+		row(rank, 21).findViewById(R.id.lay_play).performClick();
+		Intent player = shadowOf(app).getNextStartedActivity();
+		assertEquals(MusicPlayActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals(22, player.getParcelableArrayListExtra(MusicPlayActivity.MUSIC_LIST).size());
+		assertEquals(21, player.getIntExtra("PLAY_MUSIC_INDEX", -1));
+
+		shadowOf(app).clearStartedServices();
+		row(rank, 3).findViewById(R.id.btn_add2list).performClick();
+		assertEquals("山海", ((MusicInfo) shadowOf(app).getNextStartedService().getParcelableExtra("song")).getName());
+
+		row(rank, 3).findViewById(R.id.btn_more).performClick();
+		View favourite = row(rank, 3).findViewById(R.id.btn_fav);
+		assertEquals("收藏", ((TextView) favourite.findViewById(R.id.txt_fav)).getText());
+		favourite.performClick();
+		assertTrue(MusicDao.getInstance(app).isFavorite(rank.adapter.getSongs().get(3)));
+		assertEquals("取消收藏", ((TextView) favourite.findViewById(R.id.txt_fav)).getText());
+		favourite.performClick();
+		assertFalse(MusicDao.getInstance(app).isFavorite(rank.adapter.getSongs().get(3)));
+
+		row(rank, 21).findViewById(R.id.btn_more).performClick();
+		row(rank, 21).findViewById(R.id.btn_playontv).performClick();
+		assertEquals(22, rank.sentToTv.size());
+		assertEquals("Dance All Night", rank.sentToTv.get(rank.indexOnTv).getName());
+	}
+
+	@Test
+	public void searchFromASingersSongsFindsSongsByAPartOfTheirName() throws Exception {
+		Intent intent = new Intent(app, SingerSongActivity.class).putExtra("key", "6").putExtra("name", "Anna Berg");
+		SingerSongActivity singer = Robolectric.buildActivity(SingerSongActivity.class, intent).setup().get();
+		singer.findViewById(R.id.btn_search).performClick();
+		SearchActivity search = opened(SearchActivity.class);
+
+		search.findViewById(R.id.btn_search).performClick();
+		assertFalse(search.loadingView.isShowing());
+		EditText query = (EditText) search.findViewById(R.id.edit_keyword);
+		query.setText(" river ");
+		search.findViewById(R.id.btn_search).performClick();
+		until(() -> rows(search) == 2);
+		assertEquals("River Song", ((TextView) row(search, 1).findViewById(R.id.txt_name)).getText());
+		query.setText("没有的歌");
+		search.onEditorAction(query, 0, null);
+		until(() -> search.findViewById(R.id.msg).getVisibility() == View.VISIBLE);
+		assertEquals("暂无数据", ((TextView) search.findViewById(R.id.msg)).getText());
+	}
+}
