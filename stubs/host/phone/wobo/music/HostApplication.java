@@ -9,7 +9,8 @@ import webapi.WebApiServer;
  * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
  * and every test (robolectric.properties names it as the application): MediaPlayer knows no
  * media, so every data source is given the media info of a three-minute song; and the web API
- * server stand-in runs on this machine, where AppConfig.apiUrl points.
+ * server stand-in runs on this machine, where AppConfig.apiUrl and the plugins' system property
+ * apiUrl point.
  */
 public class HostApplication extends TVBoxApplication {
 	private static WebApiServer server;
@@ -30,5 +31,6 @@ public class HostApplication extends TVBoxApplication {
 			throw new RuntimeException(e);
 		}
 		AppConfig.apiUrl = server.baseUrl();
+		System.setProperty("apiUrl", server.baseUrl());
 	}
 }
