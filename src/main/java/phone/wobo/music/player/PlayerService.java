@@ -10,10 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import phone.wobo.music.AppConfig;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.database.PlayerConfig;
 import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
+import phone.wobo.music.radio.RadioDataStore;
+import phone.wobo.music.videoplayer.PluginLoader;
 
 /**
  * The music player: plays the play list with a MediaPlayer, moves on by the play mode of
@@ -136,14 +139,24 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
 	/**
 	 * The URL that MediaPlayer plays for the song, or null when it has none. Online and radio
-	 * songs get theirs from the plugins (videoplayer.PluginLoader, RadioDataStore), which are not
-	 * in the build yet: until then they have none.
+	 * songs get theirs from the plugins: an online song the first playable URL that
+	 * videoplayer.PluginLoader resolves from its plugin path, a radio song the stream URL of its
+	 * hash from RadioDataStore. The plugins block, so this runs off the main thread.
 	 */
 	String resolveUrl(MusicInfo song) {
 		if (song.getFileType() == MusicFileType.MPM_LOCAL) {
 			return song.getPath();
 		}
-		return null;
+		try {
+			if (song.getFileType() == MusicFileType.MPM_ONLINE) {
+				return new PluginLoader().getPlayInfo(song.getPluginPath(), AppConfig.pluginConfig, "").getNames().get(0);
+			}
+			return new RadioDataStore().fetchSongPlayInfo(song.getPluginPath()).getUrl();
+		} catch (Exception e) {
+			// no play info from the plugin: the song has no URL
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/** Called on the main thread with the resolved URL of the song chosen last. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -29,11 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import phone.wobo.music.R;
 import phone.wobo.music.database.DatabaseHelper;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.database.PlayerConfig;
+import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +202,24 @@ public class PlayerTest {
 		waitForLyric(lyrics, "晴天的路");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		waitForLyric(lyrics, "风吹过山坡");
+	}
+
+	@Test
+	public void anOnlineSongPlaysThroughTheUrlThatThePluginResolves() throws Exception {
+		String base = System.getProperty("apiUrl");
+		final DataSource resolved = DataSource.toDataSource(base + "files/song/3.wav");
+		// Only the resolved URL is known media: the player plays nothing else.
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return source.equals(resolved) ? new ShadowMediaPlayer.MediaInfo(180000, 0) : null;
+			}
+		});
+		MusicInfo online = new MusicInfo();
+		online.setName("Morning Light");
+		online.setPluginPath(base + "play/song/3");
+		online.setFileType(MusicFileType.MPM_ONLINE);
+		new PlayerServiceManager(app).setPlayList(Arrays.asList(online), 0);
+		waitForSong("Morning Light");
 	}
 
 	static void waitForLyric(final TextView view, final String text) throws Exception {
