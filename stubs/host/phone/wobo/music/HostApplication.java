@@ -12,8 +12,9 @@ import webapi.WebApiServer;
  * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
  * and every test (robolectric.properties names it as the application): MediaPlayer knows no
  * media, so every data source is given the media info of a three-minute song; the web API
- * server stand-in runs on this machine, where AppConfig.apiUrl points; and MusicDao, a singleton
- * over the first context it gets, starts anew with each test's application and files.
+ * server stand-in runs on this machine, where AppConfig.apiUrl and the plugins' system property
+ * apiUrl point; and MusicDao, a singleton over the first context it gets, starts anew with each
+ * test's application and files.
  */
 public class HostApplication extends TVBoxApplication {
 	private static WebApiServer server;
@@ -41,5 +42,6 @@ public class HostApplication extends TVBoxApplication {
 			throw new RuntimeException(e);
 		}
 		AppConfig.apiUrl = server.baseUrl();
+		System.setProperty("apiUrl", server.baseUrl());
 	}
 }
