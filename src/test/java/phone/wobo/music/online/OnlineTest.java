@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import phone.wobo.music.HomeActivity;
 import phone.wobo.music.R;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.model.MusicInfo;
@@ -72,6 +77,68 @@ public class OnlineTest {
 	static View row(Activity activity, int position) {
 		ListView list = (ListView) activity.findViewById(R.id.ls_song);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The library's pages, opened from the home, with the rank and type pages loaded. */
+	List<View> library() throws Exception {
+		Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.tile_online).performClick();
+		MainActivity library = opened(MainActivity.class);
+		List<View> pages = ((ViewPagerAdapter) ((ViewPager) library.findViewById(R.id.vPager)).getAdapter()).views;
+		until(() -> ((GridView) pages.get(0).findViewById(R.id.gv_rank)).getChildCount() == 4
+				&& ((ListView) pages.get(1).findViewById(R.id.ls_song)).getChildCount() == 3);
+		return pages;
+	}
+
+	/** Where the cursor's slide ends, in pixels from the left. */
+	static float cursorAt(MainActivity library) {
+		Animation slide = library.cursor.getAnimation();
+		Transformation end = new Transformation();
+		slide.initialize(0, 0, 0, 0);
+		slide.setStartTime(0);
+		slide.getTransformation(slide.getDuration(), end);
+		float[] values = new float[9];
+		end.getMatrix().getValues(values);
+		return values[Matrix.MTRANS_X];
+	}
+
+	@Test
+	public void theLibraryHasThreeTabsWhoseCursorSlidesWithThePage() throws Exception {
+		MainActivity library = (MainActivity) library().get(0).getContext();
+		ViewPager pager = (ViewPager) library.findViewById(R.id.vPager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("乐库", ((TextView) library.findViewById(R.id.txt_title)).getText());
+		library.findViewById(R.id.text3).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(2f * library.cursorWidth, cursorAt(library), 0.5f);
+		pager.setCurrentItem(1);
+		assertEquals(library.cursorWidth, cursorAt(library), 0.5f);
+		library.findViewById(R.id.text1).performClick();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(0f, cursorAt(library), 0.5f);
+	}
+
+	@Test
+	public void aRankOpensItsSongsPagedByPullUpAndReloadedByPullDown() throws Exception {
+		((GridView) library().get(0).findViewById(R.id.gv_rank)).performItemClick(null, 0, 0);
+		RankSongActivity songs = opened(RankSongActivity.class);
+		assertEquals("热歌榜", ((TextView) songs.findViewById(R.id.txt_title)).getText());
+		until(() -> rows(songs) == 20);
+		songs.onFooterRefresh(songs.refreshView);
+		until(() -> rows(songs) == 22);
+		songs.onHeaderRefresh(songs.refreshView);
+		until(() -> rows(songs) == 20);
+	}
+
+	@Test
+	public void aSubTypeOpensItsSongs() throws Exception {
+		ListView types = (ListView) library().get(1).findViewById(R.id.ls_song);
+		assertEquals("心情", ((TextView) types.getChildAt(1).findViewById(R.id.txtName)).getText());
+		GridView subTypes = (GridView) types.getChildAt(1).findViewById(R.id.grid_subtype);
+		subTypes.performItemClick(subTypes.getChildAt(1), 1, 0);
+		TypeSongActivity songs = opened(TypeSongActivity.class);
+		assertEquals("快乐", ((TextView) songs.findViewById(R.id.txt_title)).getText());
+		until(() -> rows(songs) == 3);
+		assertEquals("Morning Light", songs.adapter.getSongs().get(2).getName());
 	}
 
 	@Test
