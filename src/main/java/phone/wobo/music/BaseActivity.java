@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.download.DownloadManager;
 import phone.wobo.music.database.NetworkUtil;
 import phone.wobo.music.model.MusicInfo;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -98,6 +99,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void downloadSong(MusicInfo song) {
+		DownloadManager.getInstance(this).addDownload(song);
 	}
 
 	/** The TV remote sends the list and the index to play to the TV box; it has no sender yet. */

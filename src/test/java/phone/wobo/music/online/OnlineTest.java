@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import phone.wobo.music.HomeActivity;
 import phone.wobo.music.R;
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
 import phone.wobo.music.model.SingerFavorites;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -177,7 +179,7 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void songRowsPlayFromTheRowAddFavouriteAndSendTheWholeListToTheTv() throws Exception {
+	public void songRowsPlayFromTheRowAddFavouriteDownloadAndSendTheWholeListToTheTv() throws Exception {
 		Intent intent = new Intent(app, TvRankSongActivity.class).putExtra("key", "1").putExtra("name", "热歌榜");
 		TvRankSongActivity rank = Robolectric.buildActivity(TvRankSongActivity.class, intent).setup().get();
 		until(() -> rows(rank) == 20);
@@ -202,6 +204,10 @@ public class OnlineTest {
 		assertEquals("取消收藏", ((TextView) favourite.findViewById(R.id.txt_fav)).getText());
 		favourite.performClick();
 		assertFalse(MusicDao.getInstance(app).isFavorite(rank.adapter.getSongs().get(3)));
+		row(rank, 3).findViewById(R.id.btn_download).performClick();
+		until(() -> MusicDao.getInstance(app).getDownloads().size() == 1
+				&& MusicDao.getInstance(app).getDownloads().get(0).getDownloadState() == MusicFileType.DOWN_SUCCEED);
+		assertTrue(new File(MusicDao.getInstance(app).getDownloads().get(0).getPath()).length() > 44);
 
 		row(rank, 21).findViewById(R.id.btn_more).performClick();
 		row(rank, 21).findViewById(R.id.btn_playontv).performClick();
