@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import phone.wobo.music.HomeActivity;
 import phone.wobo.music.R;
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.favorites.FavoritesSingerActivity;
 import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
 import phone.wobo.music.model.SingerFavorites;
@@ -172,6 +173,9 @@ public class OnlineTest {
 		until(() -> followed.getAdapter() != null && followed.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, categories.get().findViewById(R.id.singer_fav).getVisibility());
 		assertEquals("王晓风", ((SingerFavorites) followed.getAdapter().getItem(0)).getSingerName());
+		categories.get().findViewById(R.id.singer_fav_more).performClick();
+		FavoritesSingerActivity all = opened(FavoritesSingerActivity.class);
+		until(() -> ((GridView) all.findViewById(R.id.gv_rank)).getAdapter().getCount() == 1);
 
 		songs.findViewById(R.id.singer_fav_switch).performClick();
 		categories.pause().resume();
