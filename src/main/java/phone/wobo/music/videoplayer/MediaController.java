@@ -76,14 +76,14 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		inflater.inflate(layoutResId, this);
 	}
 
-	private void scheduleUpdate(int times) {
+	void scheduleUpdate(int times) {
 		// message 3: delayed update carrying an argument
 		handler.removeMessages(3);
 		Message msg = handler.obtainMessage(3, times, 0);
 		handler.sendMessageDelayed(msg, 1000l);
 	}
 
-	Handler handler = new ControllerHandler(this);
+	Handler handler = new ProgressHandler(this);
 
 	/**
 	 * 隐藏控制器
@@ -181,7 +181,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		return position;
 	}
 
-	private String formatTime(int timeMs) {
+	String formatTime(int timeMs) {
 		int totalSeconds = timeMs / 1000;
 		int seconds = totalSeconds % 60;
 		int minutes = (totalSeconds / 60) % 60;
@@ -265,7 +265,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 			int nextIndex = mediaSet.getCurrentIndex();
 			int itemCount = mediaSet.getItemCount();
 			if (nextIndex + 1 < itemCount) {
-				((VideoPlayerActivity) context).playItem(nextIndex + 1);
+				((VideoPlayerActivity) context).playMedia(nextIndex + 1);
 			}else{
 				((VideoPlayerActivity) context).showToast(getContext().getString(
 						R.string.phone_media_no_next));
@@ -274,7 +274,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		case R.id.btn_pre:
 			int preIndex = mediaSet.getCurrentIndex();
 			if (preIndex - 1 >= 0) {
-				((VideoPlayerActivity) context).playItem(preIndex - 1);
+				((VideoPlayerActivity) context).playMedia(preIndex - 1);
 			}else{
 				((VideoPlayerActivity) context).showToast(getContext().getString(
 						R.string.phone_media_no_pre));

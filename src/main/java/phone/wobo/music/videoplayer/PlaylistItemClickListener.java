@@ -16,7 +16,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 		// VideoPlayerActivity.
 		if (position != dialog.playback.getCurrentIndex()){
 			dialog.dismiss();
-			((VideoPlayerActivity)dialog.context).playMediaAt(position);
+			((VideoPlayerActivity)dialog.context).playMedia(position);
 		}
 	}
 	

@@ -45,7 +45,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 				if (activity.targetState == 3) {
 					activity.start();
 				} else if (!activity.isPlaying() && seekToPosition == 0) {
-					activity.showController();
+					activity.showControlPanel();
 				}
 			}
 			activity.updateSurfaceLayout();

@@ -21,6 +21,6 @@ class SurfaceGenericMotionListener implements View.OnGenericMotionListener {
 				"handleSurfaceViewTouch:setOnGenericMotionListener"
 						+ motionEvent.getAction());
 
-		return activity.handleSurfaceTouch(motionEvent);
+		return activity.handleTouchEvent(motionEvent);
 	}
 }

@@ -20,6 +20,6 @@ class SurfaceTouchListener implements View.OnTouchListener {
 		Log.v("BasePlayerActivity", "handleSurfaceViewTouch:setOnTouchListener"
 				+ motionEvent.getAction());
 		
-		return activity.handleSurfaceTouch(motionEvent);
+		return activity.handleTouchEvent(motionEvent);
 	}
 }

@@ -44,7 +44,7 @@ public class WoboPlayerActivity extends VideoPlayerActivity {
 		// For example, with 5 items and index 4, the activity finishes.
 		if (result == null) {
 			showToast(this.getString(R.string.mv_cannot_play_prompt));
-			if (playlist.getCurrentIndex() < playlist.getCount() - 1) {
+			if (playlist.getCurrentIndex() < playlist.getItemCount() - 1) {
 				this.playMedia(playlist.getCurrentIndex() + 1);
 			}
 			else {
@@ -136,7 +136,7 @@ public class WoboPlayerActivity extends VideoPlayerActivity {
 	public
 	void refreshControls() {
 		super.refreshControls();
-		mediaController.setProgress(this.getCurrentPosition());
+		mediaController.updateProgress();
 	}
 	
 	long lastSeenBytes = 0;
@@ -186,7 +186,7 @@ public class WoboPlayerActivity extends VideoPlayerActivity {
 	
 	private void showLoadingTip() {
 		TipRelativeLayout tip = this.getTipLayout();
-		tip.setMessage(TVBoxApplication.getInstance().getResources().getString(R.string.wobo_player_loading_tip) + playlist.getCurrentName());
+		tip.setMessage(TVBoxApplication.getInstance().getResources().getString(R.string.wobo_player_loading_tip) + playlist.getDisplayName());
 		tip.showImage(-1, R.anim.loading_progress, true);
 	}
 }
