@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
@@ -205,14 +206,14 @@ public abstract class VideoPlayerActivity extends MediaPlayerActivity {
 		updatePlaybackStatus();
 	}
 
-	/** The play/pause button, and the resume icon over a paused video. */
+	/** The play/pause button, and the resume icon over a paused video (gone once it plays). */
 	@Override
 	void updatePlaybackStatus() {
 		refreshControls();
 		if (currentState == 4) {
 			tipLayout.show(4, R.drawable.media_controller_resume);
-		} else {
-			tipLayout.hide(4);
+		} else if (tipLayout.tag == 4) {
+			tipLayout.setVisibility(View.GONE);
 		}
 	}
 
