@@ -88,14 +88,20 @@ public abstract class BaseActivity extends Activity {
 	 * view (a song row's favourite button: img_fav and txt_fav).
 	 */
 	public void addFavorite(View view, MusicInfo song) {
+		boolean favorite = toggleFavorite(song);
+		((ImageView) view.findViewById(R.id.img_fav)).setImageResource(favorite ? R.drawable.list_btn_faved : R.drawable.list_btn_fav);
+		((TextView) view.findViewById(R.id.txt_fav)).setText(favorite ? "取消收藏" : "收藏");
+	}
+
+	/** Makes the song a favourite, or no longer one when it is; true when it now is one. */
+	public boolean toggleFavorite(MusicInfo song) {
 		boolean favorite = !musicDao.isFavorite(song);
 		if (favorite) {
 			musicDao.addFavorite(song);
 		} else {
 			musicDao.removeFavorite(song);
 		}
-		((ImageView) view.findViewById(R.id.img_fav)).setImageResource(favorite ? R.drawable.list_btn_faved : R.drawable.list_btn_fav);
-		((TextView) view.findViewById(R.id.txt_fav)).setText(favorite ? "取消收藏" : "收藏");
+		return favorite;
 	}
 
 	public void downloadSong(MusicInfo song) {

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.download.DownloadManagerActivity;
+import phone.wobo.music.favorites.FavoritesSongActivity;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -16,7 +18,7 @@ import phone.wobo.music.search.SearchActivity;
 
 /**
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
- * screen; the online library, the singers and the search), and the local song count, which LoadThread reads off the UI thread and PlayHandler
+ * screen; the online library, the singers, the search, the favourite songs and the downloads), and the local song count, which LoadThread reads off the UI thread and PlayHandler
  * shows.
  */
 public class MainLayout extends LinearLayout {
@@ -34,6 +36,8 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);
 		entry(R.id.tile_search, SearchActivity.class);
+		entry(R.id.tile_favorites, FavoritesSongActivity.class);
+		entry(R.id.tile_downloads, DownloadManagerActivity.class);
 	}
 
 	/** The tile opens the screen. */
