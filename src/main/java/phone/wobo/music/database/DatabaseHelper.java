@@ -36,4 +36,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		onCreate(db);
 	}
+
+	/**
+	 * MusicDao closes the helper after every call, while the screens' loaders and the downloads
+	 * call it from their own threads at once: the one database stays open for the process, so that
+	 * no call finds it closed under it.
+	 */
+	@Override
+	public synchronized void close() {
+	}
 }
