@@ -6,6 +6,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.download.DownloadManager;
 import webapi.WebApiServer;
 
 /**
@@ -13,8 +14,8 @@ import webapi.WebApiServer;
  * and every test (robolectric.properties names it as the application): MediaPlayer knows no
  * media, so every data source is given the media info of a three-minute song; the web API
  * server stand-in runs on this machine, where AppConfig.apiUrl and the plugins' system property
- * apiUrl point; and MusicDao, a singleton over the first context it gets, starts anew with each
- * test's application and files.
+ * apiUrl point; and MusicDao and DownloadManager, singletons over the first context they get,
+ * start anew with each test's application and files.
  */
 public class HostApplication extends TVBoxApplication {
 	private static WebApiServer server;
@@ -22,9 +23,11 @@ public class HostApplication extends TVBoxApplication {
 	@Override
 	public void onCreate() {
 		try {
-			Field instance = MusicDao.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			for (Class<?> singleton : new Class<?>[] { MusicDao.class, DownloadManager.class }) {
+				Field instance = singleton.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
