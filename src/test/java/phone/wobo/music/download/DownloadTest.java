@@ -166,7 +166,8 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void queuedDownloadsRunOneAfterAnotherAndAFailureFreesTheQueue() throws Exception {
+	public void queuedDownloadsRunOneAfterAnotherAFailureFreesTheQueueAndAFailedOneIsRetried() throws Exception {
+		record(3, "山海", "3", false);
 		DownloadManager manager = DownloadManager.getInstance(app);
 		manager.addDownload(song(999, "没有的歌"));
 		manager.addDownload(song(2, "晴天的路"));
