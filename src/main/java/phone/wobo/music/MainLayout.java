@@ -13,10 +13,11 @@ import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
 import phone.wobo.music.search.SearchActivity;
+import phone.wobo.music.skin.SkinActivity;
 
 /**
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
- * screen; the online library, the singers and the search), and the local song count, which LoadThread reads off the UI thread and PlayHandler
+ * screen; the online library, the singers, the search and the skins), and the local song count, which LoadThread reads off the UI thread and PlayHandler
  * shows.
  */
 public class MainLayout extends LinearLayout {
@@ -34,6 +35,7 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);
 		entry(R.id.tile_search, SearchActivity.class);
+		entry(R.id.tile_skin, SkinActivity.class);
 	}
 
 	/** The tile opens the screen. */

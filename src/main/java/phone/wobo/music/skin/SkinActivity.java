@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -102,23 +101,9 @@ public class SkinActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     }
 
-    /**
-     * Falls back to R.drawable.bg both when no skin is saved (empty path) and when the saved file
-     * cannot be decoded.
-     */
+    /** The current skin as this screen's background (SkinManager.applySkin). */
     final void applyBackground() {
-        FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
-        String path = SkinManager.getCurrentSkin(this);
-        if (path.equals("")) {
-            content.setBackgroundResource(R.drawable.bg);
-        } else {
-            Drawable bgDrawable = decodeDrawable(this, path, false);
-            if (bgDrawable != null) {
-                content.setBackgroundDrawable(bgDrawable);
-            } else {
-                content.setBackgroundResource(R.drawable.bg);
-            }
-        }
+        SkinManager.applySkin(this);
     }
 
     /**
