@@ -58,7 +58,7 @@ public class OnlineTest {
 	}
 
 	/** Idles the main looper while the loaders' threads work, until the condition holds. */
-	static void until(Callable<Boolean> condition) throws Exception {
+	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
