@@ -27,9 +27,9 @@ public class RadioDataStoreTest {
 		assertTrue(new File(context.getFilesDir(), "plugin/radio.wobo.plugin/radio.wobo.plugin.jar").isFile());
 		RadioDataStore store = new RadioDataStore();
 		List<Radio> radios = store.fetchRadioList(context);
-		assertEquals(3, radios.size());
+		assertEquals(4, radios.size());
 		assertEquals("轻松电台", radios.get(0).getFmname());
-		assertEquals(3, store.parseRadioList(FileCache.read(context, "radiolocal", "json")).size());
+		assertEquals(4, store.parseRadioList(FileCache.read(context, "radiolocal", "json")).size());
 
 		RadioSong songs = store.fetchRadioSong("102", radios.get(1).getOffset(), 60);
 		assertEquals("102", songs.getFmid());
@@ -42,7 +42,7 @@ public class RadioDataStoreTest {
 	@Test
 	public void aMissingJarIsCopiedAgainAndTheStoreGoesOn() {
 		FileUtils.deleteFileOrDir(new File(context.getFilesDir(), "plugin").getAbsolutePath());
-		assertEquals(3, new RadioDataStore().fetchRadioList(context).size());
+		assertEquals(4, new RadioDataStore().fetchRadioList(context).size());
 		assertTrue(new File(context.getFilesDir(), "plugin/radio.wobo.plugin/radio.wobo.plugin.jar").isFile());
 	}
 }
