@@ -112,7 +112,8 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 	/**
 	 * Picks a random index from 0 to 9 that differs from the previous pick. A repeated 0 becomes
 	 * 1, and any other repeat moves down by one, so 4 then 4 gives 3. A size of 10 or less first
-	 * resets lastIndex to 0.
+	 * resets lastIndex to 0. The pick is then taken modulo size, so that a list of fewer than 10
+	 * songs starts within it.
 	 */
 	final void setCurPlaySongIndex(int size) {
 
@@ -126,6 +127,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 		} else {
 			lastIndex = index;
 		}
+		lastIndex = lastIndex % size;
 	}
 
 	public void playMusic(List<MusicInfo> list, int index) {

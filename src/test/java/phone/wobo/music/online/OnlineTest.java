@@ -36,9 +36,13 @@ import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.favorites.FavoritesSingerActivity;
 import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
+import phone.wobo.music.model.Radio;
 import phone.wobo.music.model.SingerFavorites;
 import phone.wobo.music.player.MusicPlayActivity;
+import phone.wobo.music.player.PlayerService;
+import phone.wobo.music.radio.RadioDataStore;
 import phone.wobo.music.search.SearchActivity;
+import phone.wobo.music.util.FileCache;
 
 /** The online library's screens against the web API stand-in that the host application runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,5 +241,34 @@ public class OnlineTest {
 		search.onEditorAction(query, 0, null);
 		until(() -> search.findViewById(R.id.msg).getVisibility() == View.VISIBLE);
 		assertEquals("暂无数据", ((TextView) search.findViewById(R.id.msg)).getText());
+	}
+
+	@Test
+	public void theRadioPageListsTheRadiosAndATappedRadioPlaysItsSongs() throws Exception {
+		RadioFrameLayout radios = (RadioFrameLayout) library().get(2);
+		until(() -> radios.adapter.getCount() == 4);
+		assertEquals("民谣电台", ((Radio) radios.adapter.getItem(3)).getFmname());
+
+		// A radio of one song: its start index can only be 0.
+		radios.gridView.performItemClick(null, 3, 3);
+		assertTrue(radios.radioList.get(3).isSelected());
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent player = shadowOf(app).getNextStartedActivity();
+		assertEquals(MusicPlayActivity.class.getName(), player.getComponent().getClassName());
+		List<MusicInfo> songs = player.getParcelableArrayListExtra(MusicPlayActivity.MUSIC_LIST);
+		assertEquals("花开", songs.get(0).getName());
+		assertEquals(0, player.getIntExtra("PLAY_MUSIC_INDEX", -1));
+		PlayerService service = Robolectric.buildService(PlayerService.class, shadowOf(app).getNextStartedService())
+				.create().startCommand(0, 1).get();
+		until(() -> service.isPlaying());
+	}
+
+	@Test
+	public void theRadioPageShowsTheCachedRadiosFirstThenRefreshesTheCache() throws Exception {
+		FileCache.write(app, "radiolocal", "json", "[{\"fmid\":\"101\",\"fmname\":\"旧电台\",\"imgurl\":\"\",\"offset\":\"\"}]");
+		RadioFrameLayout radios = (RadioFrameLayout) library().get(2);
+		until(() -> radios.adapter.getCount() == 1);
+		assertEquals("旧电台", ((Radio) radios.adapter.getItem(0)).getFmname());
+		until(() -> new RadioDataStore().parseRadioList(FileCache.read(app, "radiolocal", "json")).size() == 4);
 	}
 }
