@@ -215,11 +215,11 @@ public class PlayerTest {
 			}
 		});
 		MusicInfo online = new MusicInfo();
-		online.setName("Morning Light");
+		online.setName("小城故事");
 		online.setPluginPath(base + "play/song/3");
 		online.setFileType(MusicFileType.MPM_ONLINE);
 		new PlayerServiceManager(app).setPlayList(Arrays.asList(online), 0);
-		waitForSong("Morning Light");
+		waitForSong("小城故事");
 	}
 
 	static void waitForLyric(final TextView view, final String text) throws Exception {
