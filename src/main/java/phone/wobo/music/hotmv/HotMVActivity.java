@@ -22,6 +22,7 @@ import com.a.a.a_2;
 import phone.wobo.music.AppConfig;
 import phone.wobo.music.BaseActivity;
 import phone.wobo.music.R;
+import phone.wobo.music.database.MvHelper;
 import phone.wobo.music.util.ImageCacheHelper;
 import phone.wobo.music.util.JsonSerializer;
 import phone.wobo.music.util.OnFooterRefreshListener;
@@ -30,7 +31,6 @@ import phone.wobo.music.util.PullToRefreshView;
 import phone.wobo.music.videoplayer.PlayInfo;
 import phone.wobo.music.videoplayer.Resolution;
 import phone.wobo.music.videoplayer.ResolutionGroup;
-import phone.wobo.music.videoplayer.WoboPlayerActivity;
 
 /**
  * Grid of hot MVs fetched through the plugin on a background thread. Pulling down only ends the
@@ -187,7 +187,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 		String json = JsonSerializer.toJson(info);
 
 		Intent intent = new Intent();
-		intent.setClass(this, WoboPlayerActivity.class);
+		intent.setClassName(this, MvHelper.PLAYER);
 		intent.putExtra("video_json", json);
 		startActivity(intent);
 	}

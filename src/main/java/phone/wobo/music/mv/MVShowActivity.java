@@ -1,7 +1,6 @@
 package phone.wobo.music.mv;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,22 +8,14 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.util.List;
-
-import phone.wobo.music.AppConfig;
 import phone.wobo.music.BaseActivity;
 import phone.wobo.music.R;
+import phone.wobo.music.database.MvHelper;
 import phone.wobo.music.model.MV;
-import phone.wobo.music.model.MVPlayInfo;
 import phone.wobo.music.util.ImageCacheHelper;
-import phone.wobo.music.util.JsonSerializer;
 import phone.wobo.music.util.OnFooterRefreshListener;
 import phone.wobo.music.util.OnHeaderRefreshListener;
 import phone.wobo.music.util.PullToRefreshView;
-import phone.wobo.music.videoplayer.PlayInfo;
-import phone.wobo.music.videoplayer.Resolution;
-import phone.wobo.music.videoplayer.ResolutionGroup;
-import phone.wobo.music.videoplayer.WoboPlayerActivity;
 
 /**
  * Shows one label's or singer's MVs in a pull-to-refresh grid. The header reloads from the first
@@ -158,40 +149,8 @@ public class MVShowActivity extends BaseActivity implements
 		playVideo(position);
 	}
 
-	/**
-	 * Builds one group per grid item, each with a single resolution with id -1 that is also its
-	 * default. index picks the starting item.
-	 */
 	private void playVideo(int index) {
-		PlayInfo playInfo = new PlayInfo();
-		playInfo.setIndex(index);
-
-		playInfo.setUrl(AppConfig.playUrl);
-		playInfo.setTitle("");
-		playInfo.setReferer("");
-
-		List<MVPlayInfo> infos = mvAdapter.getPlayInfos();
-		int c = infos.size();
-		for (int i = 0; i < c; i++) {
-			ResolutionGroup resolutionGroup = new ResolutionGroup();
-			Resolution resolution = new Resolution();
-			resolution.setName("");
-			resolution.setUrl(infos.get(i).getUrl());
-			resolution.setId(-1);
-
-			resolutionGroup.addResolution(resolution);
-			resolutionGroup.setName(infos.get(i).getName());
-			resolutionGroup.setId(-1);
-			resolutionGroup.setDefaultResolution(resolution);
-			playInfo.addResolutionGroup(resolutionGroup);
-		}
-
-		// The player receives the whole list as JSON under "video_json".
-		String json = JsonSerializer.toJson(playInfo);
-		Intent intent = new Intent();
-		intent.setClass(MVShowActivity.this, WoboPlayerActivity.class);
-		intent.putExtra("video_json", json);
-		startActivity(intent);
+		MvHelper.playMvs(this, index, mvAdapter.getPlayInfos());
 	}
 
 	@Override

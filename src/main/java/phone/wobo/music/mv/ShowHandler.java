@@ -24,7 +24,7 @@ class ShowHandler extends Handler {
         this.activity.appendMvs();
         return;
       case 4098:
-        this.activity.resetMvs();
+        this.activity.showMvs();
         return;
       case 4099:
       }

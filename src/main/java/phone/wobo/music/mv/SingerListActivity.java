@@ -30,6 +30,7 @@ public class SingerListActivity extends BaseActivity implements
 	private SingerListAdapter singerAdapter;
 	Singer singer;
 	LetterLayout letterLayout;
+	private View selectedLetter;
 
 	Handler handler = new SingerListHandler(this);
 
@@ -63,6 +64,17 @@ public class SingerListActivity extends BaseActivity implements
 
 	void loadSingers(String key) {
 		new SingerListLoadThread(this, key).start();
+	}
+
+	/**
+	 * Shows the letter button whose tag is given as the selected one.
+	 */
+	void markSelected(String tag) {
+		if (selectedLetter != null) {
+			selectedLetter.setSelected(false);
+		}
+		selectedLetter = letterLayout.findViewWithTag(tag);
+		selectedLetter.setSelected(true);
 	}
 
 	/**
