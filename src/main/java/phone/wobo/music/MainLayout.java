@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.hotmv.HotMVActivity;
+import phone.wobo.music.mv.MVMainActivity;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -34,6 +36,8 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);
 		entry(R.id.tile_search, SearchActivity.class);
+		entry(R.id.tile_mv, MVMainActivity.class);
+		entry(R.id.tile_hotmv, HotMVActivity.class);
 	}
 
 	/** The tile opens the screen. */
