@@ -28,7 +28,7 @@ class TypeLoadThread extends Thread {
         if (labels != null && labels.size() > 0) {
             int k = CommonUtil.randomInt(0, labels.size());
             // Sends only message 2, and only when at least one label parsed.
-            this.layout.mv = MvApi.fetchMvPage("version",labels.get(k).getId() + "",CommonUtil.randomInt(1,3), 20);
+            this.layout.mv = MvApi.fetchMvPage("type",labels.get(k).getId() + "",CommonUtil.randomInt(1,3), 20);
             this.layout.handler.sendEmptyMessage(2);
         }
     }
