@@ -54,8 +54,8 @@ public class MvApi {
     }
     
     /**
-     * Expects {"parameter":{"list":[{"name","id","thumb"}]}}. Any JSON error yields null rather
-     * than a partial list. An empty list is a valid result.
+     * Expects {"parameter":{"list":[{"name","id","thumb"}]}}. Any JSON error, or no text at all,
+     * yields null rather than a partial list. An empty list is a valid result.
      */
     public static List<MVLabel> parseLabels(String json){
         List<MVLabel> labels =  new ArrayList<MVLabel>();
@@ -72,7 +72,7 @@ public class MvApi {
                 info.setThumb(item.getString("thumb"));
                 labels.add(info);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             labels = null;
         }
