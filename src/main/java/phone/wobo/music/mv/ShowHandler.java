@@ -21,10 +21,10 @@ class ShowHandler extends Handler {
         return;
       case 4097:
         this.activity.loadingView.hide();
-        this.activity.appendMvs();
+        this.activity.showMvs();
         return;
       case 4098:
-        this.activity.showMvs();
+        this.activity.appendMvs();
         return;
       case 4099:
       }
