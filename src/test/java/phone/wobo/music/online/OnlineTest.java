@@ -58,7 +58,7 @@ public class OnlineTest {
 	}
 
 	/** Idles the main looper while the loaders' threads work, until the condition holds. */
-	static void until(Callable<Boolean> condition) throws Exception {
+	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 250 && !condition.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
@@ -71,8 +71,8 @@ public class OnlineTest {
 	}
 
 	/** The screen that the last tap asked for, started. */
-	<T extends Activity> T opened(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
+	public static <T extends Activity> T opened(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -93,8 +93,8 @@ public class OnlineTest {
 	}
 
 	/** Where the cursor's slide ends, in pixels from the left. */
-	static float cursorAt(MainActivity library) {
-		Animation slide = library.cursor.getAnimation();
+	public static float cursorAt(View cursor) {
+		Animation slide = cursor.getAnimation();
 		Transformation end = new Transformation();
 		slide.initialize(0, 0, 0, 0);
 		slide.setStartTime(0);
@@ -112,12 +112,12 @@ public class OnlineTest {
 		assertEquals("乐库", ((TextView) library.findViewById(R.id.txt_title)).getText());
 		library.findViewById(R.id.text3).performClick();
 		assertEquals(2, pager.getCurrentItem());
-		assertEquals(2f * library.cursorWidth, cursorAt(library), 0.5f);
+		assertEquals(2f * library.cursorWidth, cursorAt(library.cursor), 0.5f);
 		pager.setCurrentItem(1);
-		assertEquals(library.cursorWidth, cursorAt(library), 0.5f);
+		assertEquals(library.cursorWidth, cursorAt(library.cursor), 0.5f);
 		library.findViewById(R.id.text1).performClick();
 		assertEquals(0, pager.getCurrentItem());
-		assertEquals(0f, cursorAt(library), 0.5f);
+		assertEquals(0f, cursorAt(library.cursor), 0.5f);
 	}
 
 	@Test
