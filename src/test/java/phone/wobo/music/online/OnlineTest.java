@@ -75,8 +75,8 @@ public class OnlineTest {
 	}
 
 	/** The screen that the last tap asked for, started. */
-	<T extends Activity> T opened(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
+	public static <T extends Activity> T opened(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -97,8 +97,8 @@ public class OnlineTest {
 	}
 
 	/** Where the cursor's slide ends, in pixels from the left. */
-	static float cursorAt(MainActivity library) {
-		Animation slide = library.cursor.getAnimation();
+	public static float cursorAt(View cursor) {
+		Animation slide = cursor.getAnimation();
 		Transformation end = new Transformation();
 		slide.initialize(0, 0, 0, 0);
 		slide.setStartTime(0);
@@ -116,12 +116,12 @@ public class OnlineTest {
 		assertEquals("乐库", ((TextView) library.findViewById(R.id.txt_title)).getText());
 		library.findViewById(R.id.text3).performClick();
 		assertEquals(2, pager.getCurrentItem());
-		assertEquals(2f * library.cursorWidth, cursorAt(library), 0.5f);
+		assertEquals(2f * library.cursorWidth, cursorAt(library.cursor), 0.5f);
 		pager.setCurrentItem(1);
-		assertEquals(library.cursorWidth, cursorAt(library), 0.5f);
+		assertEquals(library.cursorWidth, cursorAt(library.cursor), 0.5f);
 		library.findViewById(R.id.text1).performClick();
 		assertEquals(0, pager.getCurrentItem());
-		assertEquals(0f, cursorAt(library), 0.5f);
+		assertEquals(0f, cursorAt(library.cursor), 0.5f);
 	}
 
 	@Test
