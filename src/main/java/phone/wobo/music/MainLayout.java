@@ -11,6 +11,8 @@ import android.widget.TextView;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.download.DownloadManagerActivity;
 import phone.wobo.music.favorites.FavoritesSongActivity;
+import phone.wobo.music.hotmv.HotMVActivity;
+import phone.wobo.music.mv.MVMainActivity;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -41,6 +43,8 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_skin, SkinActivity.class);
 		entry(R.id.tile_favorites, FavoritesSongActivity.class);
 		entry(R.id.tile_downloads, DownloadManagerActivity.class);
+		entry(R.id.tile_mv, MVMainActivity.class);
+		entry(R.id.tile_hotmv, HotMVActivity.class);
 	}
 
 	/** The tile opens the screen. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -38,44 +41,33 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-import phone.wobo.music.AppConfig;
 import phone.wobo.music.R;
-import phone.wobo.music.util.JsonSerializer;
+import phone.wobo.music.database.MvHelper;
+import phone.wobo.music.model.MVPlayInfo;
 
-/** The video player, opened as the MV screens open it, on MVs of the web API stand-in. */
+/** The video player, opened as the MV screens open it, on the MVs of the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 	final String base = System.getProperty("apiUrl");
-	/** The stand-in's MVs by mid; 9 is none of them. */
+	/** The stand-in's first MVs by mid; 999 is none of its MVs. */
 	static final String[] NAMES = { "", "雨后", "山海", "夜行" };
 	ActivityController<WoboPlayerActivity> controller;
 
-	/** The "video_json" extra as mv/MVShowActivity.playVideo builds it, for the MVs with these mids. */
-	String videoJson(int index, int... mids) {
-		PlayInfo playInfo = new PlayInfo();
-		playInfo.setIndex(index);
-		playInfo.setUrl(AppConfig.playUrl);
-		playInfo.setTitle("");
-		playInfo.setReferer("");
-		for (int mid : mids) {
-			ResolutionGroup resolutionGroup = new ResolutionGroup();
-			Resolution resolution = new Resolution();
-			resolution.setName("");
-			resolution.setUrl(base + "play/mv/" + mid);
-			resolution.setId(-1);
-			resolutionGroup.addResolution(resolution);
-			resolutionGroup.setName(mid < NAMES.length ? NAMES[mid] : "MV " + mid);
-			resolutionGroup.setId(-1);
-			resolutionGroup.setDefaultResolution(resolution);
-			playInfo.addResolutionGroup(resolutionGroup);
-		}
-		return JsonSerializer.toJson(playInfo);
-	}
-
-	/** Opens the player on the MVs from the one at index; the host then creates its surface. */
+	/**
+	 * Opens the player as the MV screens do (MvHelper.playMvs) on the MVs with these mids, from
+	 * the one at index; the host then creates its surface.
+	 */
 	WoboPlayerActivity open(int index, int... mids) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WoboPlayerActivity.class);
-		intent.putExtra("video_json", videoJson(index, mids));
+		List<MVPlayInfo> mvs = new ArrayList<MVPlayInfo>();
+		for (int mid : mids) {
+			MVPlayInfo mv = new MVPlayInfo();
+			mv.setName(mid < NAMES.length ? NAMES[mid] : "MV " + mid);
+			mv.setUrl(base + "play/mv/" + mid);
+			mvs.add(mv);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		MvHelper.playMvs(app, index, mvs);
+		Intent intent = shadowOf(app).getNextStartedActivity();
 		controller = Robolectric.buildActivity(WoboPlayerActivity.class, intent).setup();
 		WoboPlayerActivity activity = controller.get();
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(activity.playerView)).getFakeSurfaceHolder();
@@ -133,11 +125,11 @@ public class VideoPlayerTest {
 
 	@Test
 	public void anMvThatCannotPlayIsSkippedAndTheLastClosesThePlayer() throws Exception {
-		WoboPlayerActivity activity = open(0, 9, 1);
+		WoboPlayerActivity activity = open(0, 999, 1);
 		waitForMv(activity, 1);
 		assertEquals("该MV无法播放", ShadowToast.getTextOfLatestToast());
 
-		final WoboPlayerActivity last = open(0, 9);
+		final WoboPlayerActivity last = open(0, 999);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return last.isFinishing();
