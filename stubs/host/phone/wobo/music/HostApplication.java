@@ -2,6 +2,9 @@ package phone.wobo.music;
 
 import java.lang.reflect.Field;
 
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -11,7 +14,8 @@ import webapi.WebApiServer;
 /**
  * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
  * and every test (robolectric.properties names it as the application): MediaPlayer knows no
- * media, so every data source is given the media info of a three-minute song; the web API
+ * media, so every data source is given the media info of a three-minute song; MediaStore's
+ * authority is served by the media provider stand-in HostMediaProvider; the web API
  * server stand-in runs on this machine, where AppConfig.apiUrl and the plugins' system property
  * apiUrl point; and MusicDao, a singleton over the first context it gets, starts anew with each
  * test's application and files.
@@ -34,6 +38,7 @@ public class HostApplication extends TVBoxApplication {
 				return new ShadowMediaPlayer.MediaInfo(180000, 0);
 			}
 		});
+		Robolectric.setupContentProvider(HostMediaProvider.class, MediaStore.AUTHORITY);
 		try {
 			if (server == null) {
 				server = WebApiServer.start(0);
