@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import phone.wobo.music.database.MusicDao;
+import phone.wobo.music.local.LocalActivity;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -30,6 +31,7 @@ public class MainLayout extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.main_layout, this);
 		localCountView = (TextView) findViewById(R.id.txt_local_count);
 		MusicDao.getInstance(context);
+		entry(R.id.tile_local, LocalActivity.class);
 		entry(R.id.tile_player, MusicPlayActivity.class);
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);

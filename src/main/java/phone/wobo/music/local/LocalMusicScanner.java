@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import phone.wobo.music.model.MusicInfo;
@@ -14,12 +15,12 @@ import phone.wobo.music.model.MusicInfo;
  */
 public class LocalMusicScanner {
 
-	/** Every music file in the media provider: title, artist and path; never null. */
+	/** Every music file in the media provider: title, artist and path, by file name; never null. */
 	public static List<MusicInfo> scan(Context context) {
 		List<MusicInfo> list = new ArrayList<MusicInfo>();
 		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA },
-				MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE);
+				MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
 		if (cursor == null) {
 			return list;
 		}
@@ -34,6 +35,13 @@ public class LocalMusicScanner {
 		} finally {
 			cursor.close();
 		}
+		Collections.sort(list, new FileNameComparator());
 		return list;
+	}
+
+	/** Drops the song whose file is at path from the media provider. */
+	public static void removeSong(Context context, String path) {
+		context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				MediaStore.Audio.Media.DATA + " = ?", new String[] { path });
 	}
 }

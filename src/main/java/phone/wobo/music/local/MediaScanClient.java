@@ -23,8 +23,7 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        // Every completed scan closes the shared connection.
-        scanner.connection.disconnect();
+        // The connection stays open for the folder's other files; MissingFileCleaner closes it.
         Log.d("---tag", "onScanCompleted-------------------");
     }
 }

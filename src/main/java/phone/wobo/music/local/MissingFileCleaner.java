@@ -15,7 +15,7 @@ class MissingFileCleaner extends Thread {
 
     @Override
     public void run() {
-        final List<MusicInfo> songs = LocalMusicScanner.loadSongs(client.scanner.context);
+        final List<MusicInfo> songs = LocalMusicScanner.scan(client.scanner.context);
         if (songs != null) {
             for (int i = 0; i < songs.size(); i++) {
                 try {
