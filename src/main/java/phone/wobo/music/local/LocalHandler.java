@@ -51,6 +51,7 @@ class LocalHandler extends Handler
 				textview.setText("没有本地歌曲");
 				textview.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.countView.setText("0首歌曲");
 			} else
 			{
 				((TextView) activity.findViewById(R.id.msg)).setVisibility(View.GONE);

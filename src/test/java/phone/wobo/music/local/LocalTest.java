@@ -202,7 +202,7 @@ public class LocalTest {
 
 	@Test
 	public void aRescanDropsTheSongsWhoseFilesAreGone() throws Exception {
-		mp3(music, "rain.mp3", "Rain", "Lin Yu");
+		File last = mp3(music, "rain.mp3", "Rain", "Lin Yu");
 		File gone = mp3(music, "zulu.mp3", "Zulu", "Anna Berg");
 		LocalActivity local = open();
 		scan(local, 2);
@@ -210,5 +210,8 @@ public class LocalTest {
 		scan(local, 1);
 		assertEquals("Rain", name(local, 0));
 		assertEquals(1, LocalMusicScanner.scan(app).size());
+		last.delete();
+		scan(local, 0);
+		assertEquals("没有本地歌曲", text(local, R.id.msg));
 	}
 }
