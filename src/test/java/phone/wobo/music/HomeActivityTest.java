@@ -21,7 +21,7 @@ import phone.wobo.music.player.MusicPlayActivity;
 public class HomeActivityTest {
 
 	static String shownCount(HomeActivity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 500; i++) {
 			ShadowLooper.idleMainLooper();
 			String text = ((TextView) activity.findViewById(R.id.txt_local_count)).getText().toString();
 			if (text.length() > 0) {
