@@ -13,6 +13,7 @@ import phone.wobo.music.download.DownloadManagerActivity;
 import phone.wobo.music.favorites.FavoritesSongActivity;
 import phone.wobo.music.hotmv.HotMVActivity;
 import phone.wobo.music.mv.MVMainActivity;
+import phone.wobo.music.local.LocalActivity;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -36,6 +37,7 @@ public class MainLayout extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.main_layout, this);
 		localCountView = (TextView) findViewById(R.id.txt_local_count);
 		MusicDao.getInstance(context);
+		entry(R.id.tile_local, LocalActivity.class);
 		entry(R.id.tile_player, MusicPlayActivity.class);
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);

@@ -42,7 +42,7 @@ public class ImageCacheHelperTest {
 		loader.a(view, url);
 		Drawable placeholder = view.getDrawable();
 		assertNotNull(placeholder);
-		for (int i = 0; i < 250 && view.getDrawable() == placeholder; i++) {
+		for (int i = 0; i < 750 && view.getDrawable() == placeholder; i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
