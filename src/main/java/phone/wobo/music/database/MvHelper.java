@@ -17,14 +17,12 @@ import phone.wobo.music.util.JsonSerializer;
 import phone.wobo.music.videoplayer.PlayInfo;
 import phone.wobo.music.videoplayer.Resolution;
 import phone.wobo.music.videoplayer.ResolutionGroup;
+import phone.wobo.music.videoplayer.WoboPlayerActivity;
 
 /**
  * What the MV pages do with a label, a list of MVs and a reply of MVs.
  */
 public class MvHelper {
-	/** The video player, videoplayer.WoboPlayerActivity, by name while its package is out of the build. */
-	public static final String PLAYER = "phone.wobo.music.videoplayer.WoboPlayerActivity";
-
 	/** Opens the label's MVs; type names the label's kind ("area", "type" or "version"). */
 	public static void showLabel(Context context, MVLabel label, String type) {
 		Intent intent = new Intent(context, MVShowActivity.class);
@@ -64,7 +62,7 @@ public class MvHelper {
 		// The player receives the whole list as JSON under "video_json".
 		String json = JsonSerializer.toJson(playInfo);
 		Intent intent = new Intent();
-		intent.setClassName(context, PLAYER);
+		intent.setClass(context, WoboPlayerActivity.class);
 		intent.putExtra("video_json", json);
 		context.startActivity(intent);
 	}
