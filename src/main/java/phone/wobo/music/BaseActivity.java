@@ -102,7 +102,7 @@ public abstract class BaseActivity extends Activity {
 		DownloadManager.getInstance(this).addDownload(song);
 	}
 
-	/** The TV remote sends the list and the index to play to the TV box; it has no sender yet. */
+	/** Would play the list on the TV box; the remote's protocol (control/) has no such message. */
 	public void playOnTv(List<MusicInfo> songs, int index) {
 	}
 

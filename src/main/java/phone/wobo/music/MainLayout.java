@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import phone.wobo.music.control.TVClientActivity;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
@@ -16,7 +17,7 @@ import phone.wobo.music.search.SearchActivity;
 
 /**
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
- * screen; the online library, the singers and the search), and the local song count, which LoadThread reads off the UI thread and PlayHandler
+ * screen; the online library, the singers, the search and the TV remote), and the local song count, which LoadThread reads off the UI thread and PlayHandler
  * shows.
  */
 public class MainLayout extends LinearLayout {
@@ -34,6 +35,7 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);
 		entry(R.id.tile_search, SearchActivity.class);
+		entry(R.id.tile_remote, TVClientActivity.class);
 	}
 
 	/** The tile opens the screen. */

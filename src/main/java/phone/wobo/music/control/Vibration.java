@@ -1,0 +1,13 @@
+package phone.wobo.music.control;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+/**
+ * The short tick with which the remote's keys answer a press.
+ */
+class Vibration {
+	static void vibrate2(Context context) {
+		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
+	}
+}
