@@ -29,7 +29,11 @@ class TcpConnectThread extends Thread {
 			// Set only after the socket is open.
 			CurrentIp.connectedIp = this.owner.ip;
 
-			// Reading starts after the writer is in place.
+			// Reading starts after the writer can send, so that the reply to the server's first
+			// message is not dropped.
+			while (this.owner.writer.handler == null) {
+				Thread.yield();
+			}
 			new TcpReadThread(this.owner).start();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();

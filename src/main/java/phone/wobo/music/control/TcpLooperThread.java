@@ -6,7 +6,7 @@ import android.util.Log;
 
 class TcpLooperThread extends Thread {
 	final TcpClient owner;
-	Handler handler;
+	volatile Handler handler;
 
 	public TcpLooperThread(TcpClient owner) {
 		this.owner = owner;
