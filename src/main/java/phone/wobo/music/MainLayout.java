@@ -12,6 +12,9 @@ import phone.wobo.music.control.TVClientActivity;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.download.DownloadManagerActivity;
 import phone.wobo.music.favorites.FavoritesSongActivity;
+import phone.wobo.music.hotmv.HotMVActivity;
+import phone.wobo.music.mv.MVMainActivity;
+import phone.wobo.music.local.LocalActivity;
 import phone.wobo.music.online.MainActivity;
 import phone.wobo.music.online.SingerTypeActivity;
 import phone.wobo.music.player.MusicPlayActivity;
@@ -21,8 +24,8 @@ import phone.wobo.music.skin.SkinActivity;
 /**
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
  * screen; the online library, the singers, the search, the skins, the favourite songs, the
- * downloads and the TV remote), and the local song count, which LoadThread reads off the UI
- * thread and PlayHandler shows.
+ * downloads, the MVs and the TV remote), and the local song count, which LoadThread reads off the
+ * UI thread and PlayHandler shows.
  */
 public class MainLayout extends LinearLayout {
 	final int msgLocalCount = 1;
@@ -35,6 +38,7 @@ public class MainLayout extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.main_layout, this);
 		localCountView = (TextView) findViewById(R.id.txt_local_count);
 		MusicDao.getInstance(context);
+		entry(R.id.tile_local, LocalActivity.class);
 		entry(R.id.tile_player, MusicPlayActivity.class);
 		entry(R.id.tile_online, MainActivity.class);
 		entry(R.id.tile_singers, SingerTypeActivity.class);
@@ -42,6 +46,8 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_skin, SkinActivity.class);
 		entry(R.id.tile_favorites, FavoritesSongActivity.class);
 		entry(R.id.tile_downloads, DownloadManagerActivity.class);
+		entry(R.id.tile_mv, MVMainActivity.class);
+		entry(R.id.tile_hotmv, HotMVActivity.class);
 		entry(R.id.tile_remote, TVClientActivity.class);
 	}
 
