@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import phone.wobo.music.control.TVClientActivity;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.download.DownloadManagerActivity;
 import phone.wobo.music.favorites.FavoritesSongActivity;
@@ -22,9 +23,9 @@ import phone.wobo.music.skin.SkinActivity;
 
 /**
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
- * screen; the online library, the singers, the search, the skins, the favourite songs and the
- * downloads), and the local song count, which LoadThread reads off the UI thread and PlayHandler
- * shows.
+ * screen; the online library, the singers, the search, the skins, the favourite songs, the
+ * downloads, the MVs and the TV remote), and the local song count, which LoadThread reads off the
+ * UI thread and PlayHandler shows.
  */
 public class MainLayout extends LinearLayout {
 	final int msgLocalCount = 1;
@@ -47,6 +48,7 @@ public class MainLayout extends LinearLayout {
 		entry(R.id.tile_downloads, DownloadManagerActivity.class);
 		entry(R.id.tile_mv, MVMainActivity.class);
 		entry(R.id.tile_hotmv, HotMVActivity.class);
+		entry(R.id.tile_remote, TVClientActivity.class);
 	}
 
 	/** The tile opens the screen. */
