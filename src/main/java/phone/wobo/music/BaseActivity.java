@@ -105,7 +105,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void downloadSong(MusicInfo song) {
-		DownloadManager.getInstance(this).addDownload(song);
+		DownloadManager.getInstance(getApplicationContext()).addDownload(song);
 	}
 
 	/** Would play the list on the TV box; the remote's protocol (control/) has no such message. */

@@ -14,7 +14,8 @@ import phone.wobo.music.model.SingerFavorites;
 
 /**
  * Singleton over "system.db", schema version 1. Most methods open the database and close the
- * helper in finally, so every call reopens it.
+ * helper in finally; the helper keeps the one database open, so the calls of several threads
+ * share it.
  */
 public class MusicDao{
 	private static  MusicDao instance = null; 

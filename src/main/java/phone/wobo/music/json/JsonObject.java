@@ -64,7 +64,7 @@ public class JsonObject {
 		if (value instanceof Collection || value.getClass().isArray()) {
 			return wrap(value).toString();
 		}
-		return quote(value.toString());
+		return org.json.JSONObject.quote(value.toString());
 	}
 
 	static Writer writeValue(Writer writer, Object value, int indentFactor, int indent)
@@ -81,34 +81,5 @@ public class JsonObject {
 		for (int i = 0; i < indent; i++) {
 			writer.write(' ');
 		}
-	}
-
-	private static String quote(String text) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '"':
-			case '\\':
-				sb.append('\\').append(c);
-				break;
-			case '\n':
-				sb.append("\\n");
-				break;
-			case '\r':
-				sb.append("\\r");
-				break;
-			case '\t':
-				sb.append("\\t");
-				break;
-			default:
-				if (c < ' ') {
-					sb.append(String.format("\\u%04x", (int) c));
-				} else {
-					sb.append(c);
-				}
-			}
-		}
-		return sb.append('"').toString();
 	}
 }

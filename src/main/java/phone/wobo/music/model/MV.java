@@ -14,40 +14,20 @@ public class MV {
 	private boolean nextpage;
 	private List<MVPlayInfo> list;
 
-	public int getLabelid() {
-		return labelid;
-	}
-
 	public void setLabelid(int labelid) {
 		this.labelid = labelid;
-	}
-
-	public String getLabel() {
-		return label;
 	}
 
 	public void setLabel(String label) {
 		this.label = label;
 	}
 
-	public String getPicshape() {
-		return picshape;
-	}
-
 	public void setPicshape(String picshape) {
 		this.picshape = picshape;
 	}
 
-	public int getTotal() {
-		return total;
-	}
-
 	public void setTotal(int total) {
 		this.total = total;
-	}
-
-	public int getCurrentpage() {
-		return currentpage;
 	}
 
 	public void setCurrentpage(int currentpage) {

@@ -12,10 +12,6 @@ public class MVPlayInfo {
 	private String thumb;
 	private int duration;
 
-	public String getDefinition() {
-		return definition;
-	}
-
 	public void setDefinition(String definition) {
 		this.definition = definition;
 	}
@@ -28,10 +24,6 @@ public class MVPlayInfo {
 		this.name = name;
 	}
 
-	public String getPublishtime() {
-		return publishtime;
-	}
-
 	public void setPublishtime(String publishtime) {
 		this.publishtime = publishtime;
 	}
@@ -42,10 +34,6 @@ public class MVPlayInfo {
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public int getMid() {
-		return mid;
 	}
 
 	public void setMid(int mid) {

@@ -27,10 +27,6 @@ public class Radio {
 		this.fmname = fmname;
 	}
 
-	public String getClassname() {
-		return classname;
-	}
-
 	public void setClassname(String classname) {
 		this.classname = classname;
 	}

@@ -10,16 +10,8 @@ public class Singer {
 	private int total;
 	private List<SingerDetail> list;
 
-	public String getInitial() {
-		return initial;
-	}
-
 	public void setInitial(String initial) {
 		this.initial = initial;
-	}
-
-	public int getTotal() {
-		return total;
 	}
 
 	public void setTotal(int total) {

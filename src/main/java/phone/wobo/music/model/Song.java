@@ -11,10 +11,6 @@ public class Song {
 	private String hash320;
 	private String time;
 
-	public int getSid() {
-		return sid;
-	}
-
 	public void setSid(int sid) {
 		this.sid = sid;
 	}
@@ -27,10 +23,6 @@ public class Song {
 		this.name = name;
 	}
 
-	public String getM4ahash() {
-		return m4ahash;
-	}
-
 	public void setM4ahash(String m4ahash) {
 		this.m4ahash = m4ahash;
 	}
@@ -41,10 +33,6 @@ public class Song {
 
 	public void setHash(String hash) {
 		this.hash = hash;
-	}
-
-	public String getHash320() {
-		return hash320;
 	}
 
 	public void setHash320(String hash320) {

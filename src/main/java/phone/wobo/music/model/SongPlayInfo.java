@@ -10,32 +10,16 @@ public class SongPlayInfo {
 	private int timeLength;
 	private String url;
 
-	public int getBitRate() {
-		return bitRate;
-	}
-
 	public void setBitRate(int bitRate) {
 		this.bitRate = bitRate;
-	}
-
-	public String getFileName() {
-		return fileName;
 	}
 
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
 
-	public double getFileSize() {
-		return fileSize;
-	}
-
 	public void setFileSize(double fileSize) {
 		this.fileSize = fileSize;
-	}
-
-	public int getTimeLength() {
-		return timeLength;
 	}
 
 	public void setTimeLength(int timeLength) {

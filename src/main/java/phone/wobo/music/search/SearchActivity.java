@@ -55,11 +55,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Te
 	/** The back button, and the search button, which searches here. */
 	@Override
 	protected void initTitleBar() {
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
+		super.initTitleBar();
 		findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				search();
