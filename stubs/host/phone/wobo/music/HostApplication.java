@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
+ * and every test (robolectric.properties names it as the application): MediaPlayer knows no
+ * media, so every data source is given the media info of a three-minute song; MediaStore's
+ * authority is served by the media provider stand-in HostMediaProvider; the web API
+ * server stand-in runs on this machine, where AppConfig.apiUrl and the plugins' system property
+ * apiUrl point; and MusicDao and DownloadManager, singletons over the first context they get,
+ * start anew with each test's application and files.
+ */
 package phone.wobo.music;
 
 import java.lang.reflect.Field;
@@ -12,15 +21,6 @@ import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.download.DownloadManager;
 import webapi.WebApiServer;
 
-/**
- * Stand-in for the parts of the Android host that Robolectric lacks, set up once for the start
- * and every test (robolectric.properties names it as the application): MediaPlayer knows no
- * media, so every data source is given the media info of a three-minute song; MediaStore's
- * authority is served by the media provider stand-in HostMediaProvider; the web API
- * server stand-in runs on this machine, where AppConfig.apiUrl and the plugins' system property
- * apiUrl point; and MusicDao and DownloadManager, singletons over the first context they get,
- * start anew with each test's application and files.
- */
 public class HostApplication extends TVBoxApplication {
 	private static WebApiServer server;
 

@@ -17,10 +17,6 @@ class PacketBuffer {
 		count = 0;
 	}
 
-	static void clear() {
-		reset();
-	}
-
 	static synchronized void feed(byte[] buf, int len) {
 		if (count + len > bytes.length) {
 			bytes = Arrays.copyOf(bytes, Math.max(2 * bytes.length, count + len));

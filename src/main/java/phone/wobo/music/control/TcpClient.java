@@ -73,6 +73,6 @@ public class TcpClient {
 		byte[] cmd = { 0 };
 		send(cmd);
 		Log.d("CommTcpClientSocket", "exit");
-		PacketBuffer.clear();
+		PacketBuffer.reset();
 	}
 }

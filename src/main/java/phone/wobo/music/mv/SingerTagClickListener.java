@@ -14,13 +14,13 @@ class SingerTagClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only Button views with a non-null tag work here. The tag text is marked before loading.
+        // Only Button views with a non-null tag work here. The tag text is the initial given to
+        // both calls, and it is marked before loading.
         Button button = (Button) view;
         Object tag = button.getTag();
         String tagStr = tag.toString();
         activity.markSelected(tagStr);
-        // The first button, "全部", asks for every initial, as the first load does.
-        this.activity.loadSingers(tagStr.equals("全部") ? "all" : tagStr);
+        this.activity.loadSingers(tagStr);
     }
 
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import phone.wobo.music.AppConfig;
 
@@ -36,9 +37,22 @@ public class NetworkUtil {
 	 * Opens the URL, giving up on connecting or on a read after timeout seconds.
 	 */
 	public static InputStream openStream(String url, int timeout) throws IOException {
-		URLConnection connection = new URL(url).openConnection();
+		URLConnection connection = new URL(ascii(url)).openConnection();
 		connection.setConnectTimeout(timeout * 1000);
 		connection.setReadTimeout(timeout * 1000);
 		return connection.getInputStream();
+	}
+
+	/** Non-ASCII characters percent-encoded as UTF-8, as the platform's HTTP client sends them. */
+	private static String ascii(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			if (b < 0) {
+				sb.append('%').append(String.format("%02X", b & 0xff));
+			} else {
+				sb.append((char) b);
+			}
+		}
+		return sb.toString();
 	}
 }

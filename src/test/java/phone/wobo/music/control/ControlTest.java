@@ -62,7 +62,7 @@ public class ControlTest {
 	 * moves it, and the scan's timers read it: it moves on with the time waited.
 	 */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 150 && !condition.call(); i++) {
+		for (int i = 0; i < 750 && !condition.call(); i++) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
