@@ -1,5 +1,6 @@
 package phone.wobo.music.player;
 
+import static phone.wobo.music.online.OnlineTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,18 +77,10 @@ public class PlayerTest {
 		return service.get();
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 750 && !condition.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
-	}
-
 	/** Delivers the commands, then waits for the service to play the song named name. */
 	void waitForSong(final String name) throws Exception {
 		final PlayerService player = deliver();
-		waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return player.isPlaying() && name.equals(player.getCurrentSong().getName());
 			}
@@ -95,7 +88,7 @@ public class PlayerTest {
 	}
 
 	static void waitForText(final MusicPlayActivity activity, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(((TextView) activity.findViewById(R.id.txt_song_name)).getText().toString());
 			}
@@ -223,7 +216,7 @@ public class PlayerTest {
 	}
 
 	static void waitForLyric(final TextView view, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(view.getText().toString());
 			}

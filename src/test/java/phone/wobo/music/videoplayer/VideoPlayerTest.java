@@ -1,5 +1,6 @@
 package phone.wobo.music.videoplayer;
 
+import static phone.wobo.music.online.OnlineTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,18 +78,10 @@ public class VideoPlayerTest {
 		return activity;
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
-	}
-
 	/** Waits until the player plays the media of the MV with this mid. */
 	void waitForMv(final WoboPlayerActivity activity, int mid) throws Exception {
 		final String media = base + "files/mv/" + mid + ".mp4";
-		waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.isPlaying() && media.equals(shadowOf(activity.mediaPlayer).getSourceUri().toString());
 			}
@@ -130,7 +123,7 @@ public class VideoPlayerTest {
 		assertEquals("该MV无法播放", ShadowToast.getTextOfLatestToast());
 
 		final WoboPlayerActivity last = open(0, 999);
-		waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return last.isFinishing();
 			}
