@@ -35,7 +35,6 @@ public class DownloadListAdapter extends BaseAdapter {
     }
 
     public void setSongs(List<MusicInfo> songs) {
-        this.songs.clear();
         // The caller's list is kept, not copied, so the adapter and the caller share the same song
         // objects.
         this.songs = songs;

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.wobo.music.AppConfig;
@@ -149,6 +150,21 @@ public class DownloadTest {
 		record(3, "山海", "3", false);
 		screen.sendBroadcast(new Intent("tv.wobo.music.download.DownloadManagerActivity.SENDBROADCAST"));
 		until(() -> list(screen).getAdapter().getCount() == 1);
+	}
+
+	/** Two reloads that both stored their list before the first 4098 was handled. */
+	@Test
+	public void theSameListHandedOnTwiceKeepsItsRows() throws Exception {
+		record(1, "雨后", "2", true);
+		record(3, "山海", "3", false);
+		DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		until(() -> list(screen).getAdapter().getCount() == 2);
+		screen.downloadedSongs = dao.getDownloads();
+		screen.handler.sendEmptyMessage(4098);
+		screen.handler.sendEmptyMessage(4098);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, list(screen).getAdapter().getCount());
+		assertEquals("下载成功 下载失败", state(screen, 0) + " " + state(screen, 1));
 	}
 
 	@Test
