@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import phone.wobo.music.AppConfig;
 import phone.wobo.music.HomeActivity;
 import phone.wobo.music.R;
+import phone.wobo.music.control.TVClientActivity;
 import phone.wobo.music.util.FileCache;
 import phone.wobo.music.util.NetworkUtil;
 
@@ -163,6 +168,22 @@ public class SkinTest {
 		out.close();
 		SkinManager.applySkin(screen);
 		assertEquals(36, background(screen));
+	}
+
+	/** The remote's screen as drawn: the skin shows beside the keys. */
+	@Test
+	public void theRemoteShowsTheSkinBehindItsKeys() throws Exception {
+		download(AppConfig.apiUrl + "files/skin/blue.png", skinDir + "blue.png");
+		SkinManager.saveCurrentSkin(app, skinDir + "blue.png");
+		ActivityController<TVClientActivity> remote = Robolectric.buildActivity(TVClientActivity.class).setup();
+		View screen = remote.get().getWindow().getDecorView();
+		Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(drawn));
+		int[] key = new int[2];
+		remote.get().findViewById(R.id.btn_up).getLocationInWindow(key);
+		int skin = BitmapFactory.decodeFile(skinDir + "blue.png").getPixel(0, 0);
+		assertEquals(Integer.toHexString(skin), Integer.toHexString(drawn.getPixel(key[0] / 2, key[1] + 10)));
+		remote.pause().stop().destroy();
 	}
 
 	@Test
