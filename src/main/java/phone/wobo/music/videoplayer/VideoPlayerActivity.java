@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
+import java.util.List;
+
 import org.json.JSONException;
 
 import phone.wobo.music.R;
@@ -80,11 +82,18 @@ public abstract class VideoPlayerActivity extends MediaPlayerActivity {
 		runOnUiThread(task);
 	}
 
-	/** The media of the current video: its segments play in turn from the first. */
+	/**
+	 * The media of the current video: its segments play in turn from the first. Each segment keeps
+	 * its length from the durationList (seconds) in milliseconds, as totaltime is kept.
+	 */
 	protected void onVideoInfoReady(MediaDetails details) {
 		SegmentList item = playlist.getCurrentItem();
 		if (item.getSegmentCount() == 0) {
-			item.addAllSegments(details.getNames());
+			List<String> durations = details.getSubtitles();
+			for (int i = 0; i < details.getNames().size(); i++) {
+				item.addSegmentDetail(details.getNames().get(i),
+						durations != null && i < durations.size() ? 1000 * Integer.parseInt(durations.get(i)) : 0, null);
+			}
 		}
 		item.setIndex(0);
 		headers.clear();
@@ -98,6 +107,50 @@ public abstract class VideoPlayerActivity extends MediaPlayerActivity {
 		mediaController.getTitleView().setText(playlist.getDisplayName());
 		setVideoPath(item.getCurrentSegment().getTitle());
 		start();
+	}
+
+	/** The current video when it plays in several segments of known length, else null. */
+	private SegmentList segmented() {
+		SegmentList item = playlist.getCurrentItem();
+		return item.getSegmentCount() > 1 && item.getTotalDuration() > 0 ? item : null;
+	}
+
+	/** A video in several segments has one timeline: the whole video's length. */
+	@Override
+	int getDuration() {
+		SegmentList item = segmented();
+		return item == null ? super.getDuration() : item.getTotalDuration();
+	}
+
+	/** On a video in several segments, the segments before the current one count too. */
+	@Override
+	int getCurrentPosition() {
+		SegmentList item = segmented();
+		return item == null ? super.getCurrentPosition() : item.getDurationUpTo(item.getIndex()) + super.getCurrentPosition();
+	}
+
+	/**
+	 * On a video in several segments msec is on the whole video: within the playing segment it
+	 * seeks there, else that segment plays from the offset. Until the segment is prepared the
+	 * position is kept on the whole video, and applied through here once it is.
+	 */
+	@Override
+	void seekTo(int msec) {
+		SegmentList item = segmented();
+		if (item == null || !isInPlaybackState()) {
+			super.seekTo(msec);
+			return;
+		}
+		int[] last = { item.getIndex(), msec };
+		item.locateSegment(msec, last);
+		if (last[0] == item.getIndex()) {
+			// locateSegment keeps the position on the whole video for the current segment
+			super.seekTo(msec - item.getDurationUpTo(last[0]));
+		} else {
+			item.setIndex(last[0]);
+			playSegment(item);
+			super.seekTo(msec);
+		}
 	}
 
 	protected abstract void playMedia(int index);

@@ -78,8 +78,8 @@ public class VideoPlayerTest {
 		return activity;
 	}
 
-	/** Waits until the player plays the media of the MV with this mid. */
-	void waitForMv(final WoboPlayerActivity activity, int mid) throws Exception {
+	/** Waits until the player plays the media of the MV with this mid (with "-n", its segment n). */
+	void waitForMv(final WoboPlayerActivity activity, Object mid) throws Exception {
 		final String media = base + "files/mv/" + mid + ".mp4";
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -208,6 +208,23 @@ public class VideoPlayerTest {
 		assertEquals("00:09", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
 		idleFor(1);
 		assertEquals(9000, activity.getCurrentPosition(), 100);
+	}
+
+	@Test
+	public void anMvInThreeSegmentsShowsOneTimelineAndTheBarSeeksIntoTheThirdSegment() throws Exception {
+		WoboPlayerActivity activity = open(0, 7);
+		waitForMv(activity, "7-1");
+		activity.playerView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals("09:00", ((TextView) activity.mediaController.findViewWithTag("duration")).getText().toString());
+		View seekBar = activity.mediaController.findViewWithTag("seekbar");
+		for (int i = 0; i < 800; i++) {
+			seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
+		assertEquals("07:12", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
+		idleFor(1);
+		waitForMv(activity, "7-3");
+		assertEquals(432000 - 360000, activity.mediaPlayer.getCurrentPosition(), 100);
+		assertEquals(432000, activity.getCurrentPosition(), 100);
 	}
 
 	@Test
