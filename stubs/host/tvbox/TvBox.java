@@ -5,7 +5,8 @@
  * where a broadcast to 255.255.255.255 cannot be sent, so it goes to 127.0.0.1. It serves the
  * control link on a TCP port of 127.0.0.1 in the remote's frames (a 4-byte big-endian length,
  * then the payload): it greets each phone that connects with 1 (client connected), answers the
- * version check 112 with 112, and logs each key and message it receives.
+ * version check 112 with 112, and logs each key and message it receives; a list to play (80, then
+ * {"index":start,"songs":[...]} in UTF-8) is logged as its start and its songs' names, in order.
  */
 package tvbox;
 
@@ -18,8 +19,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TvBox {
 	static final int PHONE_PORT = 6666;
@@ -120,7 +126,23 @@ public class TvBox {
 		case 16: return "bye";
 		case 112: return "version check";
 		case 65: return "text " + new String(payload, 1, payload.length - 1);
+		case 80: return play(new String(payload, 1, payload.length - 1, StandardCharsets.UTF_8));
 		default: return "message " + payload[0];
+		}
+	}
+
+	/** A list to play as "play 2: 晴天, 稻香, 七里香". */
+	static String play(String json) {
+		try {
+			JSONObject list = new JSONObject(json);
+			JSONArray songs = list.getJSONArray("songs");
+			StringBuilder line = new StringBuilder("play " + list.getInt("index") + ":");
+			for (int i = 0; i < songs.length(); i++) {
+				line.append(i == 0 ? " " : ", ").append(songs.getJSONObject(i).getString("name"));
+			}
+			return line.toString();
+		} catch (JSONException e) {
+			return "play, unreadable " + json;
 		}
 	}
 

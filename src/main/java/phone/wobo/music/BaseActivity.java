@@ -15,6 +15,7 @@ import com.analytics.agent.EventAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import phone.wobo.music.control.TVClientActivity;
 import phone.wobo.music.database.MusicDao;
 import phone.wobo.music.download.DownloadManager;
 import phone.wobo.music.database.NetworkUtil;
@@ -108,8 +109,15 @@ public abstract class BaseActivity extends Activity {
 		DownloadManager.getInstance(getApplicationContext()).addDownload(song);
 	}
 
-	/** Would play the list on the TV box; the remote's protocol (control/) has no such message. */
+	/**
+	 * Opens the remote with the list and the index; once the TV box has answered its version
+	 * check, the remote sends the list there (TVClientActivity.onConnected).
+	 */
 	public void playOnTv(List<MusicInfo> songs, int index) {
+		Intent intent = new Intent(this, TVClientActivity.class);
+		intent.putParcelableArrayListExtra(MusicPlayActivity.MUSIC_LIST, new ArrayList<MusicInfo>(songs));
+		intent.putExtra("PLAY_MUSIC_INDEX", index);
+		startActivity(intent);
 	}
 
 	public boolean hasSongs(List<MusicInfo> list) {

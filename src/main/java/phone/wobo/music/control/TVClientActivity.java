@@ -11,9 +11,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import phone.wobo.music.AppConfig;
 import phone.wobo.music.R;
+import phone.wobo.music.model.MusicInfo;
+import phone.wobo.music.player.MusicPlayActivity;
 import phone.wobo.music.skin.SkinManager;
+import phone.wobo.music.util.JsonSerializer;
 import phone.wobo.music.util.ToastUtil;
 
 /**
@@ -217,6 +225,27 @@ public class TVClientActivity extends Activity {
 	private void onConnected() {
 		bindButtonListeners();
 		connectStatusText.setText("已连接");
+		sendPlayList();
+	}
+
+	/**
+	 * Sends the list that BaseActivity.playOnTv opened the remote with, once: code 80, then
+	 * {"index":start,"songs":[...]} in UTF-8. The remote opened without a list sends nothing.
+	 */
+	private void sendPlayList() {
+		ArrayList<MusicInfo> songs = getIntent().getParcelableArrayListExtra(MusicPlayActivity.MUSIC_LIST);
+		if (songs == null || client == null) {
+			return;
+		}
+		getIntent().removeExtra(MusicPlayActivity.MUSIC_LIST);
+		Map<String, Object> list = new LinkedHashMap<String, Object>();
+		list.put("index", getIntent().getIntExtra("PLAY_MUSIC_INDEX", 0));
+		list.put("songs", songs);
+		byte[] json = JsonSerializer.toJson(list).getBytes(StandardCharsets.UTF_8);
+		byte[] message = new byte[json.length + 1];
+		message[0] = 80;
+		System.arraycopy(json, 0, message, 1, json.length);
+		client.send(message);
 	}
 
 	private void bindButtonListeners() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import phone.wobo.music.AppConfig;
 import phone.wobo.music.HomeActivity;
 import phone.wobo.music.R;
+import phone.wobo.music.online.OnlineTest;
+import phone.wobo.music.online.RankSongActivity;
 import tvbox.TvBox;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,22 @@ public class ControlTest {
 		waitFor(() -> box.heard().contains("disconnected"));
 		List<String> heard = box.heard();
 		assertEquals(Arrays.asList("bye", "disconnected"), heard.subList(heard.size() - 2, heard.size()));
+	}
+
+	@Test
+	public void aRankRowsPlayOnTvOpensTheRemoteThatSendsTheWholeListFromThatRow() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSongActivity.class).putExtra("key", "1");
+		RankSongActivity rank = Robolectric.buildActivity(RankSongActivity.class, intent).setup().get();
+		OnlineTest.until(() -> OnlineTest.rows(rank) == 20);
+		OnlineTest.row(rank, 3).findViewById(R.id.btn_more).performClick();
+		OnlineTest.row(rank, 3).findViewById(R.id.btn_playontv).performClick();
+		Intent opened = shadowOf(rank).getNextStartedActivity();
+		assertEquals(TVClientActivity.class.getName(), opened.getComponent().getClassName());
+
+		remote = Robolectric.buildActivity(TVClientActivity.class, opened).setup();
+		waitFor(() -> box.heard().size() == 3);
+		assertEquals("play 3: 雨后, 晴天的路, 小城故事, 山海, 远方, 夜行, 风的声音, 回家, 快乐的一天, 老街, 奔跑, 月光, 花开, 告别, "
+				+ "Blue River, Paper Boats, Morning Light, Night Train, Open Road, River Song", box.heard().get(2));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ import phone.wobo.music.player.MusicPlayActivity;
 public class FavoritesTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
-	/** The favourite songs' screen that keeps what would go to the TV, which has no sender yet. */
+	/** The favourite songs' screen that keeps what goes to the TV in place of opening the remote. */
 	public static class TvFavoritesSongActivity extends FavoritesSongActivity {
 		List<MusicInfo> sentToTv;
 

@@ -49,7 +49,7 @@ import phone.wobo.music.util.FileCache;
 public class OnlineTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
-	/** A rank's songs that keeps what would go to the TV, which has no sender yet. */
+	/** A rank's songs that keeps what goes to the TV in place of opening the remote. */
 	public static class TvRankSongActivity extends RankSongActivity {
 		List<MusicInfo> sentToTv;
 		int indexOnTv;
@@ -70,7 +70,7 @@ public class OnlineTest {
 		assertTrue(condition.call());
 	}
 
-	static int rows(Activity activity) {
+	public static int rows(Activity activity) {
 		return ((ListView) activity.findViewById(R.id.ls_song)).getAdapter().getCount();
 	}
 
@@ -81,7 +81,7 @@ public class OnlineTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	static View row(Activity activity, int position) {
+	public static View row(Activity activity, int position) {
 		ListView list = (ListView) activity.findViewById(R.id.ls_song);
 		return list.getAdapter().getView(position, null, list);
 	}
