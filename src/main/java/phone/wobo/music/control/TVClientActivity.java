@@ -297,9 +297,11 @@ public class TVClientActivity extends Activity {
 			byte[] buf = new byte[] { 16 };
 			client.send(buf);
 		}
-		// close() sets the closed flag and closes the UDP socket if one was bound.
+		// close() sets the closed flag and closes the UDP socket if one was bound; beacons still
+		// queued for the handler would read ipSetting after it is cleared, so they are dropped.
 		if (ipSetting != null) {
 			ipSetting.close();
+			handler.removeCallbacksAndMessages(null);
 			ipSetting = null;
 		}
 		if (client != null) {

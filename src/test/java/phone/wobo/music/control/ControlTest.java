@@ -99,8 +99,10 @@ public class ControlTest {
 		waitFor(() -> Collections.frequency(box.heard(), "key left") >= 2);
 		left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
+		Thread.sleep(600); // beacons queue for the remote's handler
 		remote.pause().stop().destroy();
 		remote = null;
+		ShadowLooper.idleMainLooper();
 		waitFor(() -> box.heard().contains("disconnected"));
 		List<String> heard = box.heard();
 		assertEquals(Arrays.asList("bye", "disconnected"), heard.subList(heard.size() - 2, heard.size()));
