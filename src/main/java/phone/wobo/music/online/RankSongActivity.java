@@ -99,13 +99,17 @@ public class RankSongActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Appends a page. An empty page resets currentPage to 1.
+	 * Appends a page. A page that failed or came back empty resets currentPage to 1 and keeps the
+	 * songs already shown, with no more pages offered: a pull down reloads.
 	 */
 	final void addData() {
-		if (checkData()) {
-			adapter.addSongs(searchInfo.getList());
-		} else {
+		if (searchInfo == null || searchInfo.getList() == null
+				|| searchInfo.getList().size() == 0) {
 			currentPage = 1;
+			refreshView.setMoreData(false);
+			handler.sendEmptyMessage(4098);
+		} else if (checkData()) {
+			adapter.addSongs(searchInfo.getList());
 		}
 	}
 

@@ -110,14 +110,18 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * Appends a later page. An empty page resets currentPage to 1.
+	 * Appends a later page. A page that failed or came back empty resets currentPage to 1 and
+	 * keeps the singers already shown, with no more pages offered: a pull down reloads.
 	 */
 	final void refreshList() {
 
-		if (checkData()) {
-			adapter.addLabels(searchInfo.getList());
-		} else {
+		if (searchInfo == null || searchInfo.getList() == null
+				|| searchInfo.getList().size() == 0) {
 			currentPage = 1;
+			refreshView.setMoreData(false);
+			handler.sendEmptyMessage(4098);
+		} else if (checkData()) {
+			adapter.addLabels(searchInfo.getList());
 		}
 	}
 

@@ -149,11 +149,15 @@ public class SingerSongActivity extends BaseActivity implements
 	}
 
 	final void addData() {
-		// An empty page resets currentPage to 1.
-		if (checkData()) {
-			adapter.addSongs(searchInfo.getList());
-		} else {
+		// A page that failed or came back empty resets currentPage to 1 and keeps the songs
+		// already shown, with no more pages offered: a pull down reloads.
+		if (searchInfo == null || searchInfo.getList() == null
+				|| searchInfo.getList().size() == 0) {
 			currentPage = 1;
+			refreshView.setMoreData(false);
+			handler.sendEmptyMessage(4098);
+		} else if (checkData()) {
+			adapter.addSongs(searchInfo.getList());
 		}
 	}
 

@@ -146,18 +146,12 @@ public class TypeSongActivity extends BaseActivity implements AdapterView.OnItem
      * 追加歌曲列表
      */
     final void appendSongList() {
-        // An empty page resets currentPage to 1 and hides the whole list, including rows already
-        // shown.
+        // A page that failed or came back empty resets currentPage to 1 and keeps the rows already
+        // shown, with no more pages offered: a pull down reloads.
         if (searchInfo == null || searchInfo.getList() == null || searchInfo.getList().size() == 0) {
             currentPage = 1;
-            msgView.setVisibility(View.VISIBLE);
-            refreshView.setVisibility(View.GONE);
+            refreshView.setMoreData(false);
             handler.sendEmptyMessage(4098);
-            if (isNetworkClosed()) {
-                msgView.setText(getResources().getString(R.string.network_connection_is_close));
-            } else {
-                msgView.setText("暂无数据");
-            }
         } else {
             if (searchInfo.isHasNext()) {
                 refreshView.setMoreData(true);

@@ -91,6 +91,13 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Te
 	public boolean handleMessage(Message msg) {
 		loadingView.hide();
 		boolean empty = searchInfo == null || searchInfo.getList() == null || searchInfo.getList().size() == 0;
+		if (empty && msg.what != 1) {
+			// a further page that failed or came back empty keeps the songs already shown
+			currentPage = 1;
+			refreshView.setMoreData(false);
+			refreshView.onRefreshComplete();
+			return true;
+		}
 		msgView.setVisibility(empty ? View.VISIBLE : View.GONE);
 		refreshView.setVisibility(empty ? View.GONE : View.VISIBLE);
 		if (empty) {
