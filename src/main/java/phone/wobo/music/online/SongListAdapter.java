@@ -51,7 +51,6 @@ public class SongListAdapter extends BaseAdapter {
      * 设置歌曲列表
      */
     public void setSongs(List<MusicInfo> songs) {
-        this.songs.clear();
         // After this the adapter holds the caller's list, not a copy.
         this.songs = songs;
         notifyDataSetChanged();

@@ -134,6 +134,23 @@ public class OnlineTest {
 		until(() -> rows(songs) == 22);
 		songs.onHeaderRefresh(songs.refreshView);
 		until(() -> rows(songs) == 20);
+		// handed the list it holds, the adapter keeps its rows
+		songs.adapter.setSongs(songs.adapter.getSongs());
+		assertEquals(20, rows(songs));
+	}
+
+	@Test
+	public void aSingersFurtherPageThatComesBackEmptyKeepsTheSongsShown() throws Exception {
+		Intent intent = new Intent(app, SingerSongActivity.class).putExtra("key", "3").putExtra("name", "王晓风");
+		SingerSongActivity singer = Robolectric.buildActivity(SingerSongActivity.class, intent).setup().get();
+		until(() -> rows(singer) == 4);
+		singer.currentPage = 2;
+		new SingerSongRefreshTask(singer).run();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, singer.currentPage);
+		assertEquals(View.VISIBLE, singer.refreshView.getVisibility());
+		assertEquals(View.GONE, singer.findViewById(R.id.msg).getVisibility());
+		assertEquals(4, rows(singer));
 	}
 
 	@Test
