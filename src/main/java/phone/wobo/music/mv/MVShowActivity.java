@@ -100,19 +100,23 @@ public class MVShowActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Adds the loaded page to the end. An empty page resets pageNum to 1.
+	 * Adds the loaded page to the end. A page that failed or came back empty resets pageNum to 1
+	 * and keeps the MVs already shown, with no more pages offered: a pull down reloads.
 	 */
 	final void appendMvs() {
-		if (hasData())
-			mvAdapter.addPlayInfos(mvData.getList());
-		else
+		if (mvData == null || mvData.getList() == null
+				|| mvData.getList().size() == 0) {
 			pageNum = 1;
+			refreshView.setMoreData(false);
+			handler.sendEmptyMessage(msgDone);
+		} else if (hasData())
+			mvAdapter.addPlayInfos(mvData.getList());
 	}
 
 	/**
 	 * Has side effects on both paths: it toggles the grid and message views and always sends
 	 * msgDone. With data it also sets whether more pages exist from isNextpage. On empty data it
-	 * hides the grid even when appending.
+	 * hides the grid.
 	 */
 	private boolean hasData() {
 		if (mvData == null || mvData.getList() == null
@@ -130,7 +134,7 @@ public class MVShowActivity extends BaseActivity implements
 		}
 
 		else {
-			if (mvData.isNextpage()) {
+			if (mvData != null && mvData.isNextpage()) {
 				refreshView.setMoreData(true);
 			} else {
 				refreshView.setMoreData(false);
@@ -157,7 +161,7 @@ public class MVShowActivity extends BaseActivity implements
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Relies on mvData from an earlier load. pageNum is raised before the worker starts, so
 		// the worker sees the new page.
-		if (mvData.isNextpage()) {
+		if (mvData != null && mvData.isNextpage()) {
 			pageNum++;
 			new Thread(new ShowPageRunnable(this)).start();
 		} else {

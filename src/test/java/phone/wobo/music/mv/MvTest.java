@@ -124,6 +124,17 @@ public class MvTest {
 		until(() -> count(grid, R.id.gv_rank) == 61);
 		show.onHeaderRefresh(show.refreshView);
 		until(() -> count(grid, R.id.gv_rank) == 60);
+
+		// a further page that fails keeps the MVs shown
+		AppConfig.apiUrl = "http://127.0.0.1:1/";
+		show.onFooterRefresh(show.refreshView);
+		until(() -> show.pageNum == 1);
+		assertEquals(View.VISIBLE, show.refreshView.getVisibility());
+		assertEquals(60, count(grid, R.id.gv_rank));
+		// opened without a key, nothing has loaded that a pull up could follow
+		Intent noKey = new Intent(app, MVShowActivity.class).putExtra("name", "王晓风");
+		MVShowActivity none = Robolectric.buildActivity(MVShowActivity.class, noKey).setup().get();
+		none.onFooterRefresh(none.refreshView);
 	}
 
 	@Test
