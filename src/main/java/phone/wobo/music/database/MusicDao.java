@@ -501,9 +501,10 @@ public class MusicDao{
 	public static boolean removeSinger(SingerFavorites singer) {
 		SQLiteDatabase sunshineDB =  dbHelper.getWritableDatabase();
 		try {
-			// LIKE match on both fields. A null key or name is bound as the text "null".
+			// LIKE match on both fields. A null key or name is bound as "", as addSinger stores it.
 			String sql = "delete FROM singers where keySinger like ? and artist like ?";
-			sunshineDB.execSQL(sql, new Object[]{String.valueOf(singer.getKeySinger()), String.valueOf(singer.getSingerName())});
+			String[] args = toSingerArgs(singer);
+			sunshineDB.execSQL(sql, new Object[]{args[0], args[1]});
 		} finally{
 			dbHelper.close();
 		}
@@ -512,13 +513,14 @@ public class MusicDao{
 	
 	public static boolean isSingerFavorite(SingerFavorites singer) {
 		// Starts true and becomes false when there is no row, no cursor or an error. Both fields
-		// are compared exactly, with no conversion of null to "".
+		// are compared exactly, a null as "" as addSinger stores it.
 		boolean flag = true;
 		SQLiteDatabase sunshineDB = dbHelper.getWritableDatabase();
 		Cursor cursor = null;
 		try {
 			String sql = "SELECT * FROM singers where keySinger=? and artist=?";
-			cursor = sunshineDB.rawQuery(sql, new String[]{singer.getKeySinger(),singer.getSingerName()});
+			String[] args = toSingerArgs(singer);
+			cursor = sunshineDB.rawQuery(sql, new String[]{args[0], args[1]});
 			if (cursor == null) {
 				return false;
 			}
@@ -665,6 +667,7 @@ public class MusicDao{
 						e.printStackTrace();
 					}
 				}
+				localCursor.close();
 			}
 		}finally{
 			dbHelper.close();
@@ -684,6 +687,7 @@ public class MusicDao{
 				return 0;
 			}else {
 				int count = cursor.getCount();
+				cursor.close();
 				return count;
 			}
 		}finally {

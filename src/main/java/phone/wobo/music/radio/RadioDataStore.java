@@ -180,7 +180,8 @@ public class RadioDataStore {
     }
 
     /**
-     * Returns "" when the method is missing or throws. Callers treat "" as no data.
+     * A missing or throwing method reaches the caller, which returns null as on any failure. ""
+     * means the plugin had no data.
      */
     private String requestHotRadioList(Class pluginClass, String source)
             throws IllegalAccessException, InstantiationException {
@@ -195,6 +196,7 @@ public class RadioDataStore {
                     source, "phone" });
         } catch (Exception e) {
         	e.printStackTrace();
+        	throw new IllegalStateException(e);
         }
 
         return hotRadioListJson;

@@ -121,9 +121,9 @@ public class SkinActivity extends BaseActivity implements AdapterView.OnItemClic
         opts.inInputShareable = true;
         try {
             if (fromAssets) {
-                InputStream is = context.getAssets().open(path);
-                bm = BitmapFactory.decodeStream(is);
-                is.close();
+                try (InputStream is = context.getAssets().open(path)) {
+                    bm = BitmapFactory.decodeStream(is);
+                }
                 if (bm != null) {
                     drawable = new BitmapDrawable(bm);
                 }

@@ -34,16 +34,14 @@ public class FileUtils {
 			// Parent folders must exist before FileOutputStream opens the target.
 			createDirs(destFileName);
 
-			try {
-				InputStream fis = new FileInputStream(srcFile);
-				OutputStream fos = new FileOutputStream(destFile);
+			try (InputStream fis = new FileInputStream(srcFile);
+					OutputStream fos = new FileOutputStream(destFile)) {
 				byte[] buf = new byte[1024];
 				int len = 0;
 				// read returns -1 at end of stream. Data is copied in 1 KB chunks.
 				while ((len = fis.read(buf)) > 0) {
 					fos.write(buf, 0, len);
 				}
-				fis.close();
 				fos.close();
 				result = true;
 			} catch (Exception e) {

@@ -29,6 +29,7 @@ public class LetterLayout extends ScrollView implements View.OnClickListener {
 	public LetterLayout(Context context) {
 		super(context);
 		this.context = context;
+		buildLetterButtons();
 	}
 	
 	public LetterLayout(Context context, AttributeSet attrs) {

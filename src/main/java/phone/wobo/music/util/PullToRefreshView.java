@@ -102,8 +102,8 @@ public class PullToRefreshView extends LinearLayout {
 
 	private void init() {
 
-		// Uses the default locale; hh is the 12-hour clock and there is no AM/PM field.
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		// Uses the default locale and the 24-hour clock.
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 		// The arrow turns half a turn around its centre in 250 ms. fillAfter keeps the final angle
 		// once the animation ends.
@@ -359,9 +359,11 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrow.startAnimation(flipUpAnimation);
 			headerState = STATE_READY;
 		} else if (topMargin < 0 && topMargin > -headerHeight) {
-			// prepare pull
-			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipUpAnimation);
+			// prepare pull; the arrow turns back only when coming from the ready state
+			if (headerState == STATE_READY) {
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(flipDownAnimation);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = STATE_PULL;
 		}
@@ -384,8 +386,10 @@ public class PullToRefreshView extends LinearLayout {
 			footerArrow.startAnimation(flipUpAnimation);
 			footerState = STATE_READY;
 		} else if (Math.abs(topMargin) < headerHeight + footerHeight) {
-			footerArrow.clearAnimation();
-			footerArrow.startAnimation(flipUpAnimation);
+			if (footerState == STATE_READY) {
+				footerArrow.clearAnimation();
+				footerArrow.startAnimation(flipDownAnimation);
+			}
 			footerText.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = STATE_PULL;
 		}
@@ -432,12 +436,12 @@ public class PullToRefreshView extends LinearLayout {
 		headerArrow.setImageDrawable(null);
 		headerProgress.setVisibility(View.VISIBLE);
 		headerText.setText(R.string.pull_to_refresh_refreshing_label);
+		// Runs before the listener, so a call to setMoreData(false) made inside onHeaderRefresh
+		// holds.
+		hasMoreData = true;
 		if (headerListener != null) {
 			headerListener.onHeaderRefresh(this);
 		}
-		// Runs after the listener, so a call to setMoreData(false) made inside onHeaderRefresh is
-		// overwritten by this line.
-		hasMoreData = true;
 	}
 
 	private void startFooterRefresh() {
