@@ -110,7 +110,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 			try
 			{
 				// The top-level value must be an array. Any other value throws ClassCastException,
-				// which the JSONException catch below does not handle.
+				// which is caught with JSONException below.
 				jsonArray = (JSONArray) new JSONTokener(json).nextValue();
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
@@ -123,7 +123,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 					item.setThumb(jsonObj.getString("thumb"));
 					items.add(item);
 				}
-			} catch (JSONException e)
+			} catch (JSONException | ClassCastException e)
 			{
 				e.printStackTrace();
 				return null;

@@ -1,7 +1,8 @@
 package phone.wobo.music.hotmv;
 
 /**
- * Fetches off the UI thread. mvList may become null, and refreshList then shows it as empty.
+ * Fetches off the UI thread and hands the parsed list to the handler, which sets mvList on the UI
+ * thread. mvList may become null, and refreshList then shows it as empty.
  */
 class LoadThread extends Thread
 {
@@ -19,7 +20,6 @@ class LoadThread extends Thread
 	{
 		activity.refreshView.setMoreData(false);
 		String mvInfoJson = new PluginLoader(activity.appContext).fetchHotMv(0);
-		activity.mvList = activity.parseMvList(mvInfoJson);
-		activity.handler.sendEmptyMessage(4096);
+		activity.handler.obtainMessage(4096, activity.parseMvList(mvInfoJson)).sendToTarget();
 	}
 }

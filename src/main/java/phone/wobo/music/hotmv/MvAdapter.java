@@ -42,9 +42,9 @@ public class MvAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		if (items.size() == 0 || items == null)
+		if (items == null || items.size() == 0)
 			return null;
-		return items;
+		return items.get(position);
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package phone.wobo.music.hotmv;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.List;
+
 class MvHandler extends Handler
 {
 
@@ -20,6 +22,7 @@ class MvHandler extends Handler
 		{
 		// 4096 and 4098 equal msgDataLoaded and msgRefreshDone in HotMVActivity.
 		case 4096:
+			activity.mvList = (List<MvItem>) message.obj;
 			activity.loadingView.hide();
 			activity.refreshList();
 

@@ -19,7 +19,7 @@ import phone.wobo.music.util.NetworkUtil;
 public class LyricLoader extends Thread {
     MusicInfo musicInfo;
 
-    private boolean stopped;
+    private volatile boolean stopped;
 
     private List<String> lyricUrls;
 
@@ -136,9 +136,16 @@ public class LyricLoader extends Thread {
                     e.printStackTrace();
                 }
             }
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -87,10 +87,10 @@ public class SingerListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Clicks before any data arrives are ignored. position indexes singer.getList(), and the
-		// id is sent as a decimal string with type "singerid".
+		// Clicks before any data arrives are ignored. position indexes the adapter's singers, the
+		// list shown, and the id is sent as a decimal string with type "singerid".
 		if (singer != null) {
-			SingerDetail singerDetail = singer.getList().get(position);
+			SingerDetail singerDetail = (SingerDetail) singerAdapter.getItem(position);
 			selectedName = singerDetail.getName();
 			int selectedId = singerDetail.getId();
 			Intent intent = new Intent();

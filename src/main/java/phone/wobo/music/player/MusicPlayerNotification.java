@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 import com.a.a.a_2;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import phone.wobo.music.R;
@@ -142,8 +143,8 @@ public class MusicPlayerNotification {
 
 	/**
 	 * Order of choice: placeholder for an empty URL, then the cached file if it exists, then a
-	 * blocking download unless the URL matches the bitmap already held. Any exception or
-	 * OutOfMemoryError leaves the placeholder set before it.
+	 * blocking download unless the URL matches the bitmap already held, which is shown again. Any
+	 * exception or OutOfMemoryError leaves the placeholder set before it.
 	 */
 	private void loadPoster(RemoteViews contentView,
 			String posterUrl) {
@@ -199,8 +200,9 @@ public class MusicPlayerNotification {
 							posterBitmap.recycle();
 						}
 
-						posterBitmap = BitmapFactory.decodeStream(url
-								.openStream());
+						try (InputStream in = url.openStream()) {
+							posterBitmap = BitmapFactory.decodeStream(in);
+						}
 
 						if (posterBitmap != null) {
 							// The URL is recorded only after a successful decode, so later calls
@@ -210,6 +212,9 @@ public class MusicPlayerNotification {
 									R.id.songer_pic, posterBitmap);
 						}
 
+					} else if (posterBitmap != null && !posterBitmap.isRecycled()) {
+						// The same poster again: the new view gets the bitmap already held.
+						contentView.setImageViewBitmap(R.id.songer_pic, posterBitmap);
 					}
 				} catch (OutOfMemoryError error) {
 				}

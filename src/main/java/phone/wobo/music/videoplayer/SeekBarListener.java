@@ -14,7 +14,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener{
                 // Only user drags on media with a nonzero duration cause a seek.
                 if (fromUser && controller.activity.getDuration()>=1){
                     // For example, duration 200000, progress 500 and max 1000 give newpos 100000.
-                    int newpos = (controller.activity.getDuration() * controller.seekBar.getProgress())/controller.seekBar.getMax();              
+                    int newpos = (int) ((long) controller.activity.getDuration() * controller.seekBar.getProgress() / controller.seekBar.getMax());              
                     controller.dragging = true;
                     controller.positionView.setText(controller.formatTime(newpos));
                     controller.scheduleUpdate(newpos);                   

@@ -29,6 +29,7 @@ import phone.wobo.music.AppConfig;
 import phone.wobo.music.HomeActivity;
 import phone.wobo.music.R;
 import phone.wobo.music.hotmv.HotMVActivity;
+import phone.wobo.music.hotmv.MvItem;
 import phone.wobo.music.online.ViewPagerAdapter;
 import phone.wobo.music.util.JsonSerializer;
 import phone.wobo.music.videoplayer.PlayInfo;
@@ -144,6 +145,7 @@ public class MvTest {
 		assertEquals("热门MV", title(hot));
 		View screen = hot.getWindow().getDecorView();
 		until(() -> count(screen, R.id.gv_rank) == 4 && !hot.loadingView.isShowing());
+		assertEquals("月光", ((MvItem) ((GridView) hot.findViewById(R.id.gv_rank)).getItemAtPosition(1)).getName());
 
 		((GridView) hot.findViewById(R.id.gv_rank)).performItemClick(null, 1, 1);
 		PlayInfo list = played();

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -164,20 +168,35 @@ public class PlayerTest {
 		waitForText(activity, NAMES[0]);
 	}
 
+	/** The notification's view as it shows now, and the colour in the middle of its poster. */
+	View notificationView() {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(manager).getAllNotifications().get(0).contentView.apply(app, null);
+	}
+
+	static int posterColour(View notification) {
+		return ((BitmapDrawable) ((ImageView) notification.findViewById(R.id.songer_pic)).getDrawable()).getBitmap().getPixel(32, 32);
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theNotificationShowsThePlayingSongAndItsButtonsDriveTheService() throws Exception {
+		String poster = System.getProperty("apiUrl") + "files/img/singer1.png";
+		int singer = BitmapFactory.decodeStream(new URL(poster).openStream()).getPixel(32, 32);
+		songs.get(2).setSingerPoster(poster);
 		new PlayerServiceManager(app).setPlayList(songs, 1);
 		waitForSong(NAMES[1]);
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		View view = notification.contentView.apply(app, null);
+		View view = notificationView();
 		assertEquals(NAMES[1], ((TextView) view.findViewById(R.id.title_music_name)).getText().toString());
 
 		view.findViewById(R.id.next_music).performClick();
 		waitForSong(NAMES[2]);
+		assertEquals(singer, posterColour(notificationView()));
 		view.findViewById(R.id.paly_pause_music).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(false, service.get().isPlaying());
+		// shown again for the same song, the notification keeps the poster it has
+		assertEquals(singer, posterColour(notificationView()));
 		view.findViewById(R.id.exit_music).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());

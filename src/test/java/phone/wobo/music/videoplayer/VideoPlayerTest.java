@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -208,6 +209,21 @@ public class VideoPlayerTest {
 		assertEquals("00:09", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
 		idleFor(1);
 		assertEquals(9000, activity.getCurrentPosition(), 100);
+	}
+
+	@Test
+	public void theBarOfAFortyMinuteMvSeeksNearItsEnd() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2400000, 0));
+		WoboPlayerActivity activity = open(0, 1);
+		waitForMv(activity, 1);
+		activity.playerView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		View seekBar = activity.mediaController.findViewWithTag("seekbar");
+		for (int i = 0; i < 900; i++) {
+			seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
+		assertEquals("36:00", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
+		idleFor(1);
+		assertEquals(2160000, activity.getCurrentPosition(), 100);
 	}
 
 	@Test
