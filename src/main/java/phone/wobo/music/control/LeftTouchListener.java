@@ -6,10 +6,12 @@ import android.view.View;
 
 /**
  * Vibrates on every touch event, including moves. Down sets the shared rightPressed flag and
- * starts LeftRepeatThread, and up clears it.
+ * starts LeftRepeatThread, and up or cancel clears it.
  */
 class LeftTouchListener implements View.OnTouchListener {
 	final TVClientActivity activity;
+	/** The thread of the latest press; an earlier press's thread ends once it is not this one. */
+	volatile Thread repeater;
 
 	LeftTouchListener(TVClientActivity activity) {
 		this.activity= activity;
@@ -24,9 +26,10 @@ class LeftTouchListener implements View.OnTouchListener {
 			activity.rightPressed = true;
 			v.requestFocus();
 			v.setPressed(true);
-			new LeftRepeatThread(this).start();
+			repeater = new LeftRepeatThread(this);
+			repeater.start();
 		} else {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Log.d("MainActivity", "mBtnRight touche done");
 				activity.rightPressed = false;
 				v.clearFocus();

@@ -17,7 +17,7 @@ class RightButtonRepeatThread extends Thread
 		while (true)
 		{
 			// The flag is checked before each send, so at most one send follows release.
-			if (!this.listener.layout.rightPressed)
+			if (!this.listener.layout.rightPressed || this.listener.repeater != this)
 				return;
 			if (TVClientLayout.client != null)
 			{

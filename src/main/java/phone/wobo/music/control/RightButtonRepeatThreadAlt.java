@@ -17,7 +17,7 @@ class RightButtonRepeatThreadAlt extends Thread
 		while (true)
 		{
 			// The flag is checked before each send, so at most one send follows release.
-			if (!listener.layout.rightPressed)
+			if (!listener.layout.rightPressed || listener.repeater != this)
 				return;
 
 			if (TVClientLayout.client != null)

@@ -7,6 +7,8 @@ import android.view.View;
 class RightButtonTouchListener implements View.OnTouchListener
 {
 	final TVClientLayout layout;
+	/** The thread of the latest press; an earlier press's thread ends once it is not this one. */
+	volatile Thread repeater;
 
 	RightButtonTouchListener(TVClientLayout paramTVClientLayout)
 	{
@@ -16,7 +18,7 @@ class RightButtonTouchListener implements View.OnTouchListener
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
 		boolean bool = true;
-		// Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP.
+		// Action 0 is MotionEvent.ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
 		if (paramMotionEvent.getAction() == 0)
 		{
 			Log.d("TVClientLayout", "mBtnRight touched");
@@ -25,11 +27,12 @@ class RightButtonTouchListener implements View.OnTouchListener
 			paramView.setPressed(true);
 			// Every press starts a new thread that repeats command 33 until rightPressed is
 			// cleared.
-			new RightButtonRepeatThread(this).start();
+			repeater = new RightButtonRepeatThread(this);
+			repeater.start();
 		}
 		else
 		{
-			if (paramMotionEvent.getAction() == 1)
+			if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3)
 			{
 				Log.d("TVClientLayout", "mBtnRight touche done");
 				layout.rightPressed = false;

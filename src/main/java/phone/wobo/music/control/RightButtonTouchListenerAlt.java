@@ -7,6 +7,8 @@ import android.view.View;
 class RightButtonTouchListenerAlt implements View.OnTouchListener
 {
 	final TVClientLayout layout;
+	/** The thread of the latest press; an earlier press's thread ends once it is not this one. */
+	volatile Thread repeater;
 
 	RightButtonTouchListenerAlt(TVClientLayout paramTVClientLayout)
 	{
@@ -16,7 +18,7 @@ class RightButtonTouchListenerAlt implements View.OnTouchListener
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
 		boolean bool = true;
-		// Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP.
+		// Action 0 is MotionEvent.ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
 		if (paramMotionEvent.getAction() == 0)
 		{
 			Log.d("TVClientLayout", "mBtnRight touched");
@@ -24,10 +26,11 @@ class RightButtonTouchListenerAlt implements View.OnTouchListener
 			paramView.requestFocus();
 			paramView.setPressed(true);
 			// Each press starts a thread repeating command 34 while rightPressed stays true.
-			new RightButtonRepeatThreadAlt(this).start();
+			repeater = new RightButtonRepeatThreadAlt(this);
+			repeater.start();
 			// 连续按键
 		}
-		else if (paramMotionEvent.getAction() == 1)
+		else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3)
 		{
 			Log.d("TVClientLayout", "mBtnRight touche done");
 			this.layout.rightPressed = false;
@@ -37,7 +40,7 @@ class RightButtonTouchListenerAlt implements View.OnTouchListener
 		}
 		else
 		{
-			// Only events other than down and up are left unconsumed.
+			// Only events other than down, up and cancel are left unconsumed.
 			bool = false;
 		}
 

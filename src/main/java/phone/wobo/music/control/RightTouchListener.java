@@ -5,11 +5,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Down and up both return true, and other actions return false. Vibration runs on every event.
- * Down starts RightRepeatThread, and up stops it through rightPressed.
+ * Down, up and cancel return true, and other actions return false. Vibration runs on every event.
+ * Down starts RightRepeatThread, and up or cancel stops it through rightPressed.
  */
 class RightTouchListener implements View.OnTouchListener {
 	final TVClientActivity activity;
+	/** The thread of the latest press; an earlier press's thread ends once it is not this one. */
+	volatile Thread repeater;
 
 	RightTouchListener(TVClientActivity activity) {
 		this.activity= activity;
@@ -24,8 +26,9 @@ class RightTouchListener implements View.OnTouchListener {
 			activity.rightPressed = true;
 			v.requestFocus();
 			v.setPressed(true);
-			new RightRepeatThread(this).start();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			repeater = new RightRepeatThread(this);
+			repeater.start();
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			Log.d("MainActivity", "mBtnRight touche done");
 			activity.rightPressed = false;
 			v.clearFocus();

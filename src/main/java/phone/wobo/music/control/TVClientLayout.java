@@ -231,7 +231,7 @@ public class TVClientLayout extends FrameLayout {
 	}
 
 	/**
-	 * Registered on the host context rather than on this view.
+	 * Registered on the host context rather than on this view, until the view is detached.
 	 */
 	private void registerConnectReceiver() {
 		connectReceiver = new LayoutWifiReceiver(this);
@@ -239,6 +239,28 @@ public class TVClientLayout extends FrameLayout {
 		intentFilter.addAction("cn.abel.action.connect");
 		intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 		context.registerReceiver(connectReceiver, intentFilter);
+	}
+
+	/**
+	 * Discarded, or its activity destroyed: the scan and the link close and the receiver goes, as
+	 * TVClientActivity does in onDestroy.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (ipClient != null) {
+			ipClient.close();
+			handler.removeCallbacksAndMessages(null);
+			ipClient = null;
+		}
+		if (client != null) {
+			client.disconnect();
+			client = null;
+		}
+		if (connectReceiver != null) {
+			context.unregisterReceiver(connectReceiver);
+			connectReceiver = null;
+		}
 	}
 
 }

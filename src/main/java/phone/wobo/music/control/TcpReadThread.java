@@ -56,8 +56,9 @@ class TcpReadThread extends Thread {
 					}
 				}
 
-				// After the stream ends, the socket is closed, the writer stopped, and the UI
-				// told.
+				// After the stream ends, the link is no more, the socket is closed, the writer
+				// stopped, and the UI told.
+				CurrentIp.connectedIp = null;
 				boolean isSocketClosed = false;
 
 				if (owner.socket != null) {

@@ -114,7 +114,7 @@ class TcpWriteHandler extends Handler
 	             if (!isSocketClosed)
 	             {
 	                 Log.d("CommTcpClientSocket", "isSocketClosed ");
-	                 Message localMessage2 = this.owner.handler.obtainMessage();
+	                 Message localMessage2 = this.owner.owner.handler.obtainMessage();
 	                 localMessage2.what = 3;
 	                 localMessage2.sendToTarget();
 	             }

@@ -119,10 +119,9 @@ class WifiMulticastScanThread extends Thread
 			catch (IOException localIOException)
 			{
 				localIOException.printStackTrace();
-				multicastLock.release();
 			}
-			// no socket or a receive error ends the scan
-			return;
+			// no socket or a receive error ends the scan, and the lock is released below
+			break;
 		}
 		multicastLock.release();
 	}

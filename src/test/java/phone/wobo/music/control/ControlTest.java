@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -108,6 +111,40 @@ public class ControlTest {
 		assertEquals(Arrays.asList("bye", "disconnected"), heard.subList(heard.size() - 2, heard.size()));
 	}
 
+	/** Holds the button until the box has heard its key twice; once the gesture is cancelled, the key stops. */
+	void holdThenCancel(View button, String key) throws Exception {
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		waitFor(() -> Collections.frequency(box.heard(), key) >= 2);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		Thread.sleep(300);
+		int heard = Collections.frequency(box.heard(), key);
+		Thread.sleep(600);
+		assertEquals(heard, Collections.frequency(box.heard(), key));
+	}
+
+	@Test
+	public void aHeldKeyWhoseGestureIsCancelledStops() throws Exception {
+		TVClientActivity activity = openRemote();
+		holdThenCancel(activity.findViewById(R.id.btn_left), "key left");
+		holdThenCancel(activity.findViewById(R.id.btn_right), "key right");
+	}
+
+	@Test
+	public void theRemoteAsAViewSendsKeysAndLetsItsLinkGoWithItsActivity() throws Exception {
+		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		TVClientLayout layout = new TVClientLayout(host.get());
+		host.get().setContentView(layout);
+		waitFor(() -> box.heard().contains("connected 127.0.0.1") && TVClientLayout.client.writer != null);
+		holdThenCancel(layout.findViewById(R.id.btn_left), "key left");
+		holdThenCancel(layout.findViewById(R.id.btn_right), "key right");
+
+		host.pause().stop().destroy();
+		waitFor(() -> box.heard().contains("disconnected"));
+		assertNull(TVClientLayout.client);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+				new Intent("android.net.wifi.WIFI_STATE_CHANGED")).isEmpty());
+	}
+
 	@Test
 	public void aRankRowsPlayOnTvOpensTheRemoteThatSendsTheWholeListFromThatRow() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankSongActivity.class).putExtra("key", "1");
@@ -154,6 +191,19 @@ public class ControlTest {
 		waitFor(() -> status(activity).equals("已连接"));
 		activity.findViewById(R.id.btn_Home).performClick();
 		waitFor(() -> box.heard().contains("key home"));
+	}
+
+	@Test
+	public void aKeyThatCannotBeWrittenTellsTheRemoteTheLinkIsLost() throws Exception {
+		final TVClientActivity activity = openRemote();
+		TVClientActivity.client.socket = new Socket() {
+			public OutputStream getOutputStream() throws IOException {
+				throw new IOException("Broken pipe");
+			}
+		};
+		activity.findViewById(R.id.btn_ok).performClick();
+		waitFor(() -> status(activity).equals("连接已断开"));
+		openedList(activity);
 	}
 
 	@Test
