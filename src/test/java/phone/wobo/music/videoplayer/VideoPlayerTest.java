@@ -103,6 +103,15 @@ public class VideoPlayerTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
+	/** Moves the shown seek bar right by keys steps of 1 in 1000, as its arrow key does, and gives the position it shows. */
+	static String moveBarRight(WoboPlayerActivity activity, int keys) {
+		View seekBar = activity.mediaController.findViewWithTag("seekbar");
+		for (int i = 0; i < keys; i++) {
+			seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
+		return ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString();
+	}
+
 	static void idleFor(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
@@ -203,10 +212,7 @@ public class VideoPlayerTest {
 		View seekBar = activity.mediaController.findViewWithTag("seekbar");
 		assertTrue(seekBar.hasFocus());
 		// each key moves the bar by 1 of 1000, and the seek waits for the last key
-		for (int i = 0; i < 50; i++) {
-			seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		}
-		assertEquals("00:09", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
+		assertEquals("00:09", moveBarRight(activity, 50));
 		idleFor(1);
 		assertEquals(9000, activity.getCurrentPosition(), 100);
 	}
@@ -217,11 +223,7 @@ public class VideoPlayerTest {
 		WoboPlayerActivity activity = open(0, 1);
 		waitForMv(activity, 1);
 		activity.playerView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		View seekBar = activity.mediaController.findViewWithTag("seekbar");
-		for (int i = 0; i < 900; i++) {
-			seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		}
-		assertEquals("36:00", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
+		assertEquals("36:00", moveBarRight(activity, 900));
 		idleFor(1);
 		assertEquals(2160000, activity.getCurrentPosition(), 100);
 	}
@@ -232,11 +234,7 @@ public class VideoPlayerTest {
 		waitForMv(activity, "7-1");
 		activity.playerView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertEquals("09:00", ((TextView) activity.mediaController.findViewWithTag("duration")).getText().toString());
-		View seekBar = activity.mediaController.findViewWithTag("seekbar");
-		for (int i = 0; i < 800; i++) {
-			seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		}
-		assertEquals("07:12", ((TextView) activity.mediaController.findViewWithTag("position")).getText().toString());
+		assertEquals("07:12", moveBarRight(activity, 800));
 		idleFor(1);
 		waitForMv(activity, "7-3");
 		assertEquals(432000 - 360000, activity.mediaPlayer.getCurrentPosition(), 100);
