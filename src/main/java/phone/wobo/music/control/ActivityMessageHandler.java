@@ -23,9 +23,9 @@ class ActivityMessageHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg.what == TVClientActivity.msgInfoType) {
 			if (msg.arg1 == TVClientActivity.argFirst) {
-				activity.handleCommand(activity.ipSetting.lastMessage);
+				activity.handleCommand(activity.ipClient.lastMessage);
 			} else if (msg.arg1 == TVClientActivity.argSecond) {
-				activity.handleProtocolMessage(activity.ipSetting.receiveBuffer);
+				activity.handleProtocolMessage(activity.ipClient.receiveBuffer);
 			}
 		} else if (msg.what == TVClientActivity.msgDataType) {
 			if (msg.arg1 == TVClientActivity.argFirst) {

@@ -16,10 +16,10 @@ import java.util.List;
  * IpAdressList, and each construction replaces it with a new empty list.
  */
 public class CommDatagramClient {
-	DatagramSocket socket2;
-	Handler handler2;
+	DatagramSocket socket;
+	Handler handler;
 	String address;
-	int port2;
+	int port;
 	InetAddress inetAddress;
 	byte[] receiveBuffer;
 	boolean closed;
@@ -33,16 +33,16 @@ public class CommDatagramClient {
 	Context context ;
 
 	CommDatagramClient(Context context, String serverIp, int port,
-			Handler paramHandler) {
+			Handler handler) {
 		this.context = context;
 		this.address = serverIp;
-		this.port2 = port;
-		this.handler2 = paramHandler;
+		this.port = port;
+		this.handler = handler;
 		Log.d("CommDatagramSocket", this.address);
-		// A failure here is only printed, leaving socket2 or inetAddress null. close() checks
-		// socket2 for that case.
+		// A failure here is only printed, leaving socket or inetAddress null. close() checks
+		// socket for that case.
 		try {
-			this.socket2 = new DatagramSocket(this.port2);
+			this.socket = new DatagramSocket(this.port);
 			this.inetAddress = InetAddress.getByName(this.address);
 		} catch (SocketException e) {
 			e.printStackTrace();
@@ -55,19 +55,19 @@ public class CommDatagramClient {
 	}
 
 	/**
-	 * Returns the number of servers found, not a status. Callers connect only when it equals 1.
+	 * The number of servers found. Callers connect only when it equals 1.
 	 */
-	int connect() {
+	int serverCount() {
 		return serverList.size();
 	}
 
-	public void disconnect() {
+	public void startScan() {
 		new WifiMulticastScanThread(this).start();
 	}
 
 	public void close() {
 		this.closed = true;
-		if (this.socket2 != null)
-			this.socket2.close();
+		if (this.socket != null)
+			this.socket.close();
 	}
 }

@@ -7,15 +7,15 @@ class LayoutIpListOpenClickListener implements View.OnClickListener
 {
 	final TVClientLayout layout;
 
-	LayoutIpListOpenClickListener(TVClientLayout a1)
+	LayoutIpListOpenClickListener(TVClientLayout layout)
 	{
-		this.layout = a1;
+		this.layout = layout;
 	}
 
-	public void onClick(View localView)
+	public void onClick(View v)
 	{
 		// Opens the address list on every click, whatever the connection state.
-		Intent Intent1 = new Intent(layout.context, IpAdressList.class);
-		layout.context.startActivity(Intent1);
+		Intent intent = new Intent(layout.context, IpAdressList.class);
+		layout.context.startActivity(intent);
 	}
 }

@@ -13,7 +13,7 @@ class LeftClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		Vibration.vibrate2(activity);
+		Vibration.vibrate(activity);
 		if (TVClientActivity.client != null) {
 			byte[] buf = new byte[] { (byte) 33 };
 			TVClientActivity.client.send(buf);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Vibrates on every touch event, including moves. Down sets the shared rightPressed flag and
+ * Vibrates on every touch event, including moves. Down sets the shared keyHeld flag and
  * starts LeftRepeatThread, and up or cancel clears it.
  */
 class LeftTouchListener implements View.OnTouchListener {
@@ -20,10 +20,10 @@ class LeftTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean touchResult = true;
-		Vibration.vibrate2(activity);
+		Vibration.vibrate(activity);
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Log.d("MainActivity", "mBtnRight touched");
-			activity.rightPressed = true;
+			activity.keyHeld = true;
 			v.requestFocus();
 			v.setPressed(true);
 			repeater = new LeftRepeatThread(this);
@@ -31,7 +31,7 @@ class LeftTouchListener implements View.OnTouchListener {
 		} else {
 			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Log.d("MainActivity", "mBtnRight touche done");
-				activity.rightPressed = false;
+				activity.keyHeld = false;
 				v.clearFocus();
 				v.setPressed(false);
 			}

@@ -14,7 +14,7 @@ class RightClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		Vibration.vibrate2(activity);
+		Vibration.vibrate(activity);
 		if (TVClientActivity.client != null) {
 			byte[] buf = new byte[] { (byte) 34 };
 			TVClientActivity.client.send(buf);

@@ -3,7 +3,7 @@ package phone.wobo.music.control;
 import android.os.SystemClock;
 
 /**
- * Sends 34 at once, then every 200 ms while rightPressed is true and it is the thread of the
+ * Sends 34 at once, then every 200 ms while keyHeld is true and it is the thread of the
  * latest press. It stops within 200 ms of release.
  */
 class RightRepeatThread extends Thread {
@@ -15,7 +15,7 @@ class RightRepeatThread extends Thread {
 
 	@Override
 	public void run() {
-		while (owner.activity.rightPressed == true && owner.repeater == this) {
+		while (owner.activity.keyHeld == true && owner.repeater == this) {
 			if (TVClientActivity.client != null) {
 				byte[] buf = new byte[] { (byte) 34 };
 				TVClientActivity.client.send(buf);

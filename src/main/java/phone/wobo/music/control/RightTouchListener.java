@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Down, up and cancel return true, and other actions return false. Vibration runs on every event.
- * Down starts RightRepeatThread, and up or cancel stops it through rightPressed.
+ * Down starts RightRepeatThread, and up or cancel stops it through keyHeld.
  */
 class RightTouchListener implements View.OnTouchListener {
 	final TVClientActivity activity;
@@ -20,17 +20,17 @@ class RightTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean touchResult = true;
-		Vibration.vibrate2(activity);
+		Vibration.vibrate(activity);
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Log.d("MainActivity", "mBtnRight touched");
-			activity.rightPressed = true;
+			activity.keyHeld = true;
 			v.requestFocus();
 			v.setPressed(true);
 			repeater = new RightRepeatThread(this);
 			repeater.start();
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			Log.d("MainActivity", "mBtnRight touche done");
-			activity.rightPressed = false;
+			activity.keyHeld = false;
 			v.clearFocus();
 			v.setPressed(false);
 		} else {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class TVClientActivity extends Activity {
 	ImageButton homeButton;
 	TextView connectStatusText;
 	ActivityWifiReceiver connectReceiver;
-	boolean rightPressed = false;
-	CommDatagramClient ipSetting = null;
+	boolean keyHeld = false;
+	CommDatagramClient ipClient = null;
 
 	Handler handler = new ActivityMessageHandler(this);
 
@@ -67,10 +68,9 @@ public class TVClientActivity extends Activity {
 		// Cleared before the scan starts, because case 102 opens a connection only while client is
 		// null.
 		client = null;
-		ipSetting = new CommDatagramClient(this, broadcastAddress, controlPort,
+		ipClient = new CommDatagramClient(this, broadcastAddress, controlPort,
 				handler);
-		// disconnect() starts a WifiMulticastScanThread rather than closing anything.
-		ipSetting.disconnect();
+		ipClient.startScan();
 		bindViews();
 		registerConnectReceiver();
 
@@ -78,7 +78,8 @@ public class TVClientActivity extends Activity {
 		CurrentIp.connectedIp = null;
 		InputState.pendingText = null;
 		// keep the screen on
-		getWindow().setFlags(128, 128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	protected void bindViews() {
@@ -119,8 +120,8 @@ public class TVClientActivity extends Activity {
 					"Protocol.client_connected,request to server verify version");
 			connectStatusText.setText(R.string.version_validating);
 			if (client != null) {
-				byte[] request_version_code = new byte[] { 112 };
-				client.send(request_version_code);
+				byte[] versionRequest = new byte[] { 112 };
+				client.send(versionRequest);
 			}
 			break;
 		case 64: {
@@ -157,16 +158,16 @@ public class TVClientActivity extends Activity {
 				byte[] buf = new byte[len];
 				System.arraycopy(data, 1, buf, 0, len);
 				// This uses the platform default charset.
-				String data_str = new String(buf);
-				String[] sa = data_str.split(",");
-				if (sa.length < 3) {
+				String text = new String(buf);
+				String[] fields = text.split(",");
+				if (fields.length < 3) {
 					break;
 				}
 				Integer pointerX;
 				Integer pointerY;
 				try {
-					pointerX = Integer.valueOf(sa[0]);
-					pointerY = Integer.valueOf(sa[1]);
+					pointerX = Integer.valueOf(fields[0]);
+					pointerY = Integer.valueOf(fields[1]);
 				} catch (NumberFormatException e) {
 					break;
 				}
@@ -174,20 +175,19 @@ public class TVClientActivity extends Activity {
 				InputState.pointerY = pointerY;
 				Log.d("MainActivity", "selectionStart=" + InputState.pointerX);
 				Log.d("MainActivity", "selectionEnd =" + InputState.pointerY);
-				InputState.pendingText = sa[2];
+				InputState.pendingText = fields[2];
 				Intent intent = new Intent(this, InputControl.class);
 				startActivity(intent);
 			}
 			break;
 		}
 		// A TCP connection opens only when no client exists and the scan has found exactly one
-		// server. connect() returns the list size, so zero or several servers connect nothing
-		// here.
+		// server, so zero or several servers connect nothing here.
 		case 102:
 			Log.d("MainActivity",
-					"Protocol.server_online :" + ipSetting.serverIp);
-			serverAddress = ipSetting.serverIp;
-			if ((client == null) && (ipSetting.connect() == 1)) {
+					"Protocol.server_online :" + ipClient.serverIp);
+			serverAddress = ipClient.serverIp;
+			if ((client == null) && (ipClient.serverCount() == 1)) {
 				connectStatusText.setText(R.string.connection_state_connecting);
 				client = new TcpClient(serverAddress, defaultPort, handler);
 				client.connect();
@@ -208,7 +208,7 @@ public class TVClientActivity extends Activity {
 	protected void handleCommand(String command) {
 		if (command != null) {
 			if ("cmd___online".equals(command)) {
-				serverAddress = ipSetting.serverIp;
+				serverAddress = ipClient.serverIp;
 				Intent intent = new Intent();
 				intent.setAction("cn.abel.action.broadcast");
 				sendBroadcast(intent);
@@ -250,14 +250,14 @@ public class TVClientActivity extends Activity {
 
 	private void bindButtonListeners() {
 		volumeDownButton.setOnClickListener(new VolumeDownClickListener(this));
-		volumeUpButton.setOnClickListener(new ActivityKey51ClickListener(this));
+		volumeUpButton.setOnClickListener(new VolumeUpClickListener(this));
 
-		homeButton.setOnClickListener(new ActivityKey48ClickListener(this));
-		backButton.setOnClickListener(new ActivityKey49ClickListener(this));
-		menuButton.setOnClickListener(new ActivityKey50ClickListener(this));
+		homeButton.setOnClickListener(new HomeClickListener(this));
+		backButton.setOnClickListener(new BackKeyClickListener(this));
+		menuButton.setOnClickListener(new MenuClickListener(this));
 
-		okButton.setOnClickListener(new ActivityKey32ClickListener(this));
-		upButton.setOnClickListener(new ActivityKey35ClickListener(this));
+		okButton.setOnClickListener(new OkClickListener(this));
+		upButton.setOnClickListener(new UpClickListener(this));
 		downButton.setOnClickListener(new DownClickListener(this));
 		leftButton.setOnClickListener(new LeftClickListener(this));
 		leftButton.setOnTouchListener(new LeftTouchListener(this));
@@ -298,11 +298,11 @@ public class TVClientActivity extends Activity {
 			client.send(buf);
 		}
 		// close() sets the closed flag and closes the UDP socket if one was bound; beacons still
-		// queued for the handler would read ipSetting after it is cleared, so they are dropped.
-		if (ipSetting != null) {
-			ipSetting.close();
+		// queued for the handler would read ipClient after it is cleared, so they are dropped.
+		if (ipClient != null) {
+			ipClient.close();
 			handler.removeCallbacksAndMessages(null);
-			ipSetting = null;
+			ipClient = null;
 		}
 		if (client != null) {
 			Log.d("onDestroy", "mCtc != null");

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -43,10 +44,10 @@ public class TVClientLayout extends FrameLayout {
 	ImageButton homeButton;
 	TextView connectStatusText;
 	LayoutWifiReceiver connectReceiver;
-	boolean rightPressed = false;
+	boolean keyHeld = false;
 	public CommDatagramClient ipClient = null;
 
-	Handler handler = new ActivityMessageHandler2(this);
+	Handler handler = new LayoutMessageHandler(this);
 	Context context;
 
 	/**
@@ -64,7 +65,7 @@ public class TVClientLayout extends FrameLayout {
 		client = null;
 		ipClient = new CommDatagramClient(context, broadcastAddress,
 				controlPort, handler);
-		ipClient.disconnect();
+		ipClient.startScan();
 		bindViews();
 		registerConnectReceiver();
 
@@ -75,7 +76,8 @@ public class TVClientLayout extends FrameLayout {
 		CurrentIp.connectedIp = null;
 		InputState.pendingText = null;
 		// keep the screen on
-		((Activity) context).getWindow().setFlags(128, 128);
+		((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	/**
@@ -151,16 +153,16 @@ public class TVClientLayout extends FrameLayout {
 				}
 				byte[] buf = new byte[len];
 				System.arraycopy(data, 1, buf, 0, len);
-				String data_str = new String(buf);
-				String[] sa = data_str.split(",");
-				if (sa.length < 3) {
+				String text = new String(buf);
+				String[] fields = text.split(",");
+				if (fields.length < 3) {
 					break;
 				}
 				Integer pointerX;
 				Integer pointerY;
 				try {
-					pointerX = Integer.valueOf(sa[0]);
-					pointerY = Integer.valueOf(sa[1]);
+					pointerX = Integer.valueOf(fields[0]);
+					pointerY = Integer.valueOf(fields[1]);
 				} catch (NumberFormatException e) {
 					break;
 				}
@@ -168,19 +170,18 @@ public class TVClientLayout extends FrameLayout {
 				InputState.pointerY = pointerY;
 				Log.d("TVClientLayout", "selectionStart=" + InputState.pointerX);
 				Log.d("TVClientLayout", "selectionEnd =" + InputState.pointerY);
-				InputState.pendingText = sa[2];
+				InputState.pendingText = fields[2];
 				Intent intent = new Intent(context, InputControl.class);
 				context.startActivity(intent);
 			}
 			break;
 		}
-		// Connects only with no client and exactly one found server, since connect() returns the
-		// list size.
+		// Connects only with no client and exactly one found server.
 		case 102:
 			Log.d("TVClientLayout",
 					"Protocol.server_online :" + ipClient.serverIp);
 			serverAddress = ipClient.serverIp;
-			if ((client == null) && (ipClient.connect() == 1)) {
+			if ((client == null) && (ipClient.serverCount() == 1)) {
 				connectStatusText.setText(R.string.connection_state_connecting);
 				client = new TcpClient(serverAddress, defaultPort, handler);
 				client.connect();
@@ -214,20 +215,20 @@ public class TVClientLayout extends FrameLayout {
 	}
 
 	private void bindButtonListeners() {
-		volumeDownButton.setOnClickListener(new LayoutKey52ClickListener(this));
-		volumeUpButton.setOnClickListener(new LayoutKey51ClickListener(this));
+		volumeDownButton.setOnClickListener(new LayoutVolumeDownClickListener(this));
+		volumeUpButton.setOnClickListener(new LayoutVolumeUpClickListener(this));
 
-		homeButton.setOnClickListener(new LayoutKey48ClickListener(this));
-		backButton.setOnClickListener(new LayoutKey49ClickListener(this));
-		menuButton.setOnClickListener(new LayoutKey50ClickListener(this));
+		homeButton.setOnClickListener(new LayoutHomeClickListener(this));
+		backButton.setOnClickListener(new LayoutBackKeyClickListener(this));
+		menuButton.setOnClickListener(new LayoutMenuClickListener(this));
 
-		okButton.setOnClickListener(new LayoutKey32ClickListener(this));
-		upButton.setOnClickListener(new LayoutKey35ClickListener(this));
-		downButton.setOnClickListener(new LayoutKey36ClickListener(this));
-		leftButton.setOnClickListener(new LayoutKey33ClickListener(this));
-		leftButton.setOnTouchListener(new RightButtonTouchListener(this));
-		rightButton.setOnClickListener(new LayoutKey34ClickListener(this));
-		rightButton.setOnTouchListener(new RightButtonTouchListenerAlt(this));
+		okButton.setOnClickListener(new LayoutOkClickListener(this));
+		upButton.setOnClickListener(new LayoutUpClickListener(this));
+		downButton.setOnClickListener(new LayoutDownClickListener(this));
+		leftButton.setOnClickListener(new LayoutLeftClickListener(this));
+		leftButton.setOnTouchListener(new LayoutLeftTouchListener(this));
+		rightButton.setOnClickListener(new LayoutRightClickListener(this));
+		rightButton.setOnTouchListener(new LayoutRightTouchListener(this));
 	}
 
 	/**

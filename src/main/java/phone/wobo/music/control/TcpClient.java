@@ -39,8 +39,8 @@ public class TcpClient {
 
 	// 连接服务器
 	public void connect() {
-		TcpConnectThread connScannThread = new TcpConnectThread(this);
-		connScannThread.start();
+		TcpConnectThread connectThread = new TcpConnectThread(this);
+		connectThread.start();
 	}
 
 	/**

@@ -35,14 +35,14 @@ class TcpConnectThread extends Thread {
 				Thread.yield();
 			}
 			new TcpReadThread(this.owner).start();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			CurrentIp.connectedIp = null;
 
 			// what 3 tells the UI that the connect failed.
-			Message localMessage = this.owner.handler.obtainMessage();
-			localMessage.what = 3;
-			localMessage.sendToTarget();
+			Message msg = this.owner.handler.obtainMessage();
+			msg.what = 3;
+			msg.sendToTarget();
 		}
 	}
 }

@@ -21,12 +21,12 @@ class TcpLooperThread extends Thread {
 		if (this.handler == null) {
 			return;
 		}
-		Looper localLooper = handler.getLooper();
-		if (localLooper == null) {
+		Looper looper = handler.getLooper();
+		if (looper == null) {
 			return;
 		}
 		Log.d("CommTcpClientSocket", "quit looper");
-		localLooper.quit();
+		looper.quit();
 	}
 
 	public void run() {

@@ -47,11 +47,11 @@ class TcpReadThread extends Thread {
 
 					byte[] nextPacket = PacketBuffer.nextPacket();
 					while (nextPacket != null) {
-						Message localMessage = owner.handler.obtainMessage();
-						localMessage.what = TcpClient.dataWhat;
-						localMessage.arg1 = TcpClient.dataArg;
-						localMessage.obj = nextPacket;
-						localMessage.sendToTarget();
+						Message msg = owner.handler.obtainMessage();
+						msg.what = TcpClient.dataWhat;
+						msg.arg1 = TcpClient.dataArg;
+						msg.obj = nextPacket;
+						msg.sendToTarget();
 						nextPacket = PacketBuffer.nextPacket();
 					}
 				}
@@ -67,8 +67,8 @@ class TcpReadThread extends Thread {
 					} else {
 						try {
 							owner.socket.close();
-						} catch (IOException localIOException) {
-							localIOException.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
 						} catch (Throwable e1) {
 							e1.printStackTrace();
 						}
@@ -82,20 +82,20 @@ class TcpReadThread extends Thread {
 
 				// The writer is cleared before quit so the next connect creates a new one.
 				if (owner.writer != null) {
-					TcpLooperThread writerTemp = owner.writer;
+					TcpLooperThread oldWriter = owner.writer;
 					owner.writer = null;
-					writerTemp.quit();
+					oldWriter.quit();
 				}
 
 				// Sent only if this thread closed the socket. A socket that is null or already
 				// closed was shut by the write handler, which reports nothing.
 				if (!isSocketClosed) {
-					Message localMessage1 = owner.handler.obtainMessage();
-					localMessage1.what = 3;
-					localMessage1.sendToTarget();
+					Message msg = owner.handler.obtainMessage();
+					msg.what = 3;
+					msg.sendToTarget();
 				}
 
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				try {
 					CurrentIp.connectedIp = null;
 
@@ -109,8 +109,8 @@ class TcpReadThread extends Thread {
 					} else {
 						try {
 							owner.socket.close();
-						} catch (IOException localIOException1) {
-							localIOException1.printStackTrace();
+						} catch (IOException e2) {
+							e2.printStackTrace();
 						} catch (Throwable e1) {
 							e1.printStackTrace();
 						}
@@ -119,17 +119,17 @@ class TcpReadThread extends Thread {
 					}
 
 					if (owner.writer != null) {
-						TcpLooperThread writerTemp = owner.writer;
+						TcpLooperThread oldWriter = owner.writer;
 						owner.writer = null;
-						writerTemp.quit();
+						oldWriter.quit();
 					}
 
 					// Only a socket this thread closed is reported as a disconnect.
 					if (!isSocketClosed) {
-						Message localMessage2 = owner.handler
+						Message msg = owner.handler
 								.obtainMessage();
-						localMessage2.what = 3;
-						localMessage2.sendToTarget();
+						msg.what = 3;
+						msg.sendToTarget();
 					}
 
 				} catch (Throwable e1) {

@@ -15,21 +15,21 @@ class TcpWriteHandler extends Handler
 {
 	final TcpLooperThread owner;
 
-	TcpWriteHandler(TcpLooperThread paramTcpLooperThread)
+	TcpWriteHandler(TcpLooperThread owner)
 	{
-		this.owner = paramTcpLooperThread;
+		this.owner = owner;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		// Only framed byte arrays are written; any other message is ignored.
-		if (!(paramMessage.obj instanceof byte[]))
+		if (!(msg.obj instanceof byte[]))
 			return;
 		// Frames queued after the socket closed are discarded.
 		if ((this.owner.owner.socket == null) || (this.owner.owner.socket.isClosed()))
 			return;
 
-		byte[] data = (byte[])paramMessage.obj;
+		byte[] data = (byte[])msg.obj;
 
 		// a zero command byte after the length prefix closes the connection
 		if (data[4] == 0)
@@ -38,9 +38,9 @@ class TcpWriteHandler extends Handler
             {
                 this.owner.owner.socket.close();
             }
-            catch (IOException localIOException1)
+            catch (IOException e1)
             {
-                localIOException1.printStackTrace();
+                e1.printStackTrace();
             }
             catch (Throwable e1)
             {
@@ -56,9 +56,9 @@ class TcpWriteHandler extends Handler
             {
 				// owner.writer is cleared before quit so the next connect starts a fresh writer
 				// thread.
-				TcpLooperThread writerTemp = owner.owner.writer;
+				TcpLooperThread oldWriter = owner.owner.writer;
                 owner.owner.writer = null;
-				writerTemp.quit();
+				oldWriter.quit();
             }
             // A requested close posts no disconnect message.
             return;
@@ -71,9 +71,9 @@ class TcpWriteHandler extends Handler
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);  
             dataOutputStream.write(data);
         }
-        catch (IOException localIOException2)
+        catch (IOException e)
         {
-            localIOException2.printStackTrace();
+            e.printStackTrace();
 
             try
             {
@@ -94,9 +94,9 @@ class TcpWriteHandler extends Handler
                         {
                             this.owner.owner.socket.close();
                         }
-                        catch (IOException localIOException1)
+                        catch (IOException e1)
                         {
-                            localIOException1.printStackTrace();
+                            e1.printStackTrace();
                         }
                         catch (Throwable e1)
                         {
@@ -114,17 +114,17 @@ class TcpWriteHandler extends Handler
 	             if (!isSocketClosed)
 	             {
 	                 Log.d("CommTcpClientSocket", "isSocketClosed ");
-	                 Message localMessage2 = this.owner.owner.handler.obtainMessage();
-	                 localMessage2.what = 3;
-	                 localMessage2.sendToTarget();
+	                 Message lost = this.owner.owner.handler.obtainMessage();
+	                 lost.what = 3;
+	                 lost.sendToTarget();
 	             }
 
                  // Cleared before quit, as on the requested close path.
                  if (this.owner.owner.writer != null)
                  {
-                	 TcpLooperThread localRunable = this.owner.owner.writer;
+                	 TcpLooperThread oldWriter = this.owner.owner.writer;
 				 	this.owner.owner.writer = null;
-				 	localRunable.quit();
+				 	oldWriter.quit();
                  }
             }
             catch (Throwable e1)
@@ -132,9 +132,9 @@ class TcpWriteHandler extends Handler
                 e1.printStackTrace();
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
-            localThrowable.printStackTrace();
+            t.printStackTrace();
         }
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Vibrator;
  * The short tick with which the remote's keys answer a press.
  */
 class Vibration {
-	static void vibrate2(Context context) {
+	static void vibrate(Context context) {
 		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
 	}
 }

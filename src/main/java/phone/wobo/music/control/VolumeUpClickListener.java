@@ -2,24 +2,24 @@ package phone.wobo.music.control;
 
 import android.view.View;
 
-class ActivityKey48ClickListener implements View.OnClickListener
+class VolumeUpClickListener implements View.OnClickListener
 {
 	final TVClientActivity activity;
 
-	ActivityKey48ClickListener(TVClientActivity a1)
+	VolumeUpClickListener(TVClientActivity activity)
 	{
-		this.activity = a1;
+		this.activity = activity;
 	}
 
-	public void onClick(View localView)
+	public void onClick(View v)
 	{
 		// Clicks made before a connection exists are dropped, not queued.
 		if (TVClientActivity.client != null)
 		{
-			byte[] arrayOfByte = new byte[1];
+			byte[] buf = new byte[1];
 			// A single command byte; TcpClient.send adds the length prefix.
-			arrayOfByte[0] = 48;
-			TVClientActivity.client.send(arrayOfByte);
+			buf[0] = 51;
+			TVClientActivity.client.send(buf);
 		}
 	}
 }

@@ -1,0 +1,24 @@
+package phone.wobo.music.control;
+
+import android.view.View;
+
+class LayoutVolumeDownClickListener implements View.OnClickListener
+{
+	final TVClientLayout layout;
+
+	LayoutVolumeDownClickListener(TVClientLayout layout)
+	{
+		this.layout = layout;
+	}
+
+	public void onClick(View v)
+	{
+		// Clicks made before a connection exists are dropped, not queued.
+		if (TVClientLayout.client != null)
+		{
+			byte[] buf = new byte[1];
+			buf[0] = 52;
+			TVClientLayout.client.send(buf);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package phone.wobo.music.control;
+
+import android.view.View;
+
+class UpClickListener implements View.OnClickListener
+{
+	final TVClientActivity activity;
+
+	UpClickListener(TVClientActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onClick(View v)
+	{
+		// Runs before the client check, so the phone vibrates even when nothing is sent.
+		Vibration.vibrate(activity);
+
+		if (TVClientActivity.client != null)
+		{
+			byte[] buf = new byte[1];
+			buf[0] = 35;
+			TVClientActivity.client.send(buf);
+		}
+	}
+}
