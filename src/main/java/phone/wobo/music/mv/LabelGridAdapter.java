@@ -43,7 +43,7 @@ public class LabelGridAdapter extends BaseAdapter {
     public Object getItem(int i) {
         // Returns null instead of throwing when no labels are set; with a non-empty list an
         // out-of-range index still throws.
-        return (this.labels == null || this.labels.size() == 0) ? null : (MVLabel)labels.get(i);
+        return (this.labels == null || this.labels.size() == 0) ? null : labels.get(i);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MVAreaFrameLayout extends SimpleFrameLayout implements
 	// 类型
 	private String type = "area";
 
-	private com.a.a.a_2 defaultBitmap;
+	private com.a.a.a_2 imageLoader;
 	private final int pageCount = 2;
 	/**
 	 * The Handler binds to the looper of the thread that builds this layout, so MVAreaHandler runs
@@ -66,7 +66,7 @@ public class MVAreaFrameLayout extends SimpleFrameLayout implements
 		View view = inflater.inflate(R.layout.lay_mv_grid, this);
 		labels = new ArrayList<MVLabel>();
 		// The placeholder image must exist before initViews, which hands it to both adapters.
-		defaultBitmap = ImageCacheHelper.createImageCache(this.context,
+		imageLoader = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 		initViews(view);
 		// The progress bar is shown before the load thread starts; MVAreaHandler hides it on
@@ -79,13 +79,13 @@ public class MVAreaFrameLayout extends SimpleFrameLayout implements
 		msgView = (TextView) view.findViewById(R.id.msg);
 		// 地区
 		typeGridView = (GridView) view.findViewById(R.id.gv_type);
-		areaLabelAdapter = new LabelGridAdapter(this.context, defaultBitmap);
+		areaLabelAdapter = new LabelGridAdapter(this.context, imageLoader);
 		typeGridView.setAdapter(areaLabelAdapter);// 绑定适配器
 		typeGridView.setOnItemClickListener(this);
 
 		// MV
 		mvGridView = (GridView) view.findViewById(R.id.gv_mv);
-		mvAdapter = new MvGridAdapter(this.context, defaultBitmap);
+		mvAdapter = new MvGridAdapter(this.context, imageLoader);
 		mvGridView.setAdapter(mvAdapter);// 绑定适配器
 		mvGridView.setOnItemClickListener(this);
 

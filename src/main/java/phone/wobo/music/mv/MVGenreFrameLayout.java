@@ -40,7 +40,7 @@ public class MVGenreFrameLayout extends SimpleFrameLayout implements
 	String type = "type";
 
 	Context context;
-	private com.a.a.a_2 defaultBitmap;
+	private com.a.a.a_2 imageLoader;
 	private final int pageCount = 2;
 	Handler handler;// 更新视图
 
@@ -63,7 +63,7 @@ public class MVGenreFrameLayout extends SimpleFrameLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.lay_mv_grid, this);
 		labels = new ArrayList<MVLabel>();
-		defaultBitmap = ImageCacheHelper.createImageCache(this.context,
+		imageLoader = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 		// The progress bar is shown before the views are bound and before the load thread starts.
 		this.progressBar.showLoading();
@@ -76,13 +76,13 @@ public class MVGenreFrameLayout extends SimpleFrameLayout implements
 		// 流派
 		typeGridView = (GridView) view.findViewById(R.id.gv_type);
 		msgView = (TextView) view.findViewById(R.id.msg);
-		labelAdapter = new LabelGridAdapter(context, defaultBitmap);
+		labelAdapter = new LabelGridAdapter(context, imageLoader);
 		typeGridView.setAdapter(labelAdapter);// 绑定适配器
 		typeGridView.setOnItemClickListener(this);
 
 		// MV
 		mvGridView = (GridView) view.findViewById(R.id.gv_mv);
-		mvAdapter = new MvGridAdapter(this.context, defaultBitmap);
+		mvAdapter = new MvGridAdapter(this.context, imageLoader);
 		mvGridView.setAdapter(mvAdapter);// 绑定适配器
 		mvGridView.setOnItemClickListener(this);
 	}

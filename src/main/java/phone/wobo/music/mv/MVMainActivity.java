@@ -28,7 +28,7 @@ public class MVMainActivity extends BaseActivity implements View.OnClickListener
 	private ViewPager viewPager;
 	private TextView areaTab;
 	private TextView genreTab;
-	private TextView featherTab;
+	private TextView versionTab;
 	private TextView singerTab;
 	ImageView cursor;
 	int cursorWidth;
@@ -50,12 +50,12 @@ public class MVMainActivity extends BaseActivity implements View.OnClickListener
 	private void initTabs() {
 		areaTab = (TextView) findViewById(R.id.mv_area);
 		genreTab = (TextView) findViewById(R.id.mv_genre);
-		featherTab = (TextView) findViewById(R.id.mv_feature);
+		versionTab = (TextView) findViewById(R.id.mv_feature);
 		singerTab = (TextView) findViewById(R.id.mv_singer);
 
 		areaTab.setOnClickListener(this);
 		genreTab.setOnClickListener(this);
-		featherTab.setOnClickListener(this);
+		versionTab.setOnClickListener(this);
 		singerTab.setOnClickListener(this);
 	}
 
@@ -88,7 +88,7 @@ public class MVMainActivity extends BaseActivity implements View.OnClickListener
 		// so all four begin loading as the activity is created.
 		pages.add(new MVAreaFrameLayout(context));
 		pages.add(new MVGenreFrameLayout(context));
-		pages.add(new MVFeatherFrameLayout(context));
+		pages.add(new MVVersionFrameLayout(context));
 		pages.add(new MVSingerFrameLayout(context));
 		viewPager.setAdapter(new ViewPagerAdapter(pages));// 设置页面适配器
 		viewPager.setCurrentItem(0);

@@ -27,7 +27,7 @@ public class MVShowActivity extends BaseActivity implements
 	private GridView gridView;
 	private TextView msgView;
 
-	private com.a.a.a_2 defaultBitmap;
+	private com.a.a.a_2 imageLoader;
 	PullToRefreshView refreshView;
 	private MvGridAdapter mvAdapter;
 
@@ -42,7 +42,7 @@ public class MVShowActivity extends BaseActivity implements
 	String type = "";
 	int pageNum = 1;
 
-	private final int msgFirstPage = 0x1001, msgNextPage = 0x1002,
+	static final int msgFirstPage = 0x1001, msgNextPage = 0x1002,
 			msgDone = 0x1003;
 	Handler handler = new ShowHandler(this);
 
@@ -79,9 +79,9 @@ public class MVShowActivity extends BaseActivity implements
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setOnHeaderRefreshListener(this);
 
-		defaultBitmap = ImageCacheHelper.createImageCache(context,
+		imageLoader = ImageCacheHelper.createImageCache(context,
 				R.drawable.long_movie_default);
-		mvAdapter = new MvGridAdapter(context, defaultBitmap);
+		mvAdapter = new MvGridAdapter(context, imageLoader);
 		gridView.setAdapter(mvAdapter);
 		gridView.setOnItemClickListener(this);
 

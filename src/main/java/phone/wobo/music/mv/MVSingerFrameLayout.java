@@ -37,7 +37,7 @@ public class MVSingerFrameLayout extends SimpleFrameLayout implements
 	private GridView typeGridView;
 	private GridView mvGridView;
 	private LabelGridAdapter labelAdapter;
-	private com.a.a.a_2 defaultBitmap;
+	private com.a.a.a_2 imageLoader;
 	private final int pageCount = 2;
 	Handler handler;
 
@@ -59,7 +59,7 @@ public class MVSingerFrameLayout extends SimpleFrameLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.lay_mv_grid, this);
 		labels = new ArrayList<MVLabel>();
-		defaultBitmap = ImageCacheHelper.createImageCache(this.context,
+		imageLoader = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 		this.progressBar.showLoading();
 		initViews(view);
@@ -101,7 +101,7 @@ public class MVSingerFrameLayout extends SimpleFrameLayout implements
 	private void initViews(View view) {
 		typeGridView = (GridView) view.findViewById(R.id.gv_type);
 		msgView = (TextView) view.findViewById(R.id.msg);
-		labelAdapter = new LabelGridAdapter(context, defaultBitmap);
+		labelAdapter = new LabelGridAdapter(context, imageLoader);
 		typeGridView.setAdapter(labelAdapter);// 绑定适配器
 		typeGridView.setOnItemClickListener(this);
 		// Overrides the column count from the shared layout for this page only.
@@ -109,7 +109,7 @@ public class MVSingerFrameLayout extends SimpleFrameLayout implements
 
 		// MV
 		mvGridView = (GridView) view.findViewById(R.id.gv_mv);
-		mvAdapter = new MvGridAdapter(this.context, defaultBitmap);
+		mvAdapter = new MvGridAdapter(this.context, imageLoader);
 		mvGridView.setAdapter(mvAdapter);// 绑定适配器
 		mvGridView.setOnItemClickListener(this);
 

@@ -60,7 +60,7 @@ public class MvGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return this.playInfos == null ? null : (MVPlayInfo) playInfos.get(i);
+        return this.playInfos == null ? null : playInfos.get(i);
     }
 
     @Override

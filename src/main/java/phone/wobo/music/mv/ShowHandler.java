@@ -12,21 +12,21 @@ class ShowHandler extends Handler {
     }
 
     /**
-     * 4097 and 4098 return early, so only 4099 reaches onRefreshComplete; 4097 comes from
-     * ShowVideoThread and 4098 from ShowPageRunnable.
+     * msgFirstPage and msgNextPage return early, so only msgDone reaches onRefreshComplete;
+     * msgFirstPage comes from ShowVideoThread and msgNextPage from ShowPageRunnable.
      */
     public void handleMessage(Message message) {
       switch (message.what) {
       default:
         return;
-      case 4097:
+      case MVShowActivity.msgFirstPage:
         this.activity.loadingView.hide();
         this.activity.showMvs();
         return;
-      case 4098:
+      case MVShowActivity.msgNextPage:
         this.activity.appendMvs();
         return;
-      case 4099:
+      case MVShowActivity.msgDone:
       }
       this.activity.refreshView.onRefreshComplete();
     }

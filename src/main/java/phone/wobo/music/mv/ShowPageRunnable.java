@@ -10,8 +10,8 @@ class ShowPageRunnable implements Runnable {
 
     public void run() {
         // key and pageNum are read when this runs, not when it is built; completion is signalled
-        // with 4098.
+        // with msgNextPage.
         this.activity.mvData = MvApi.fetchMvList(this.activity.type,this.activity.key, this.activity.pageNum);
-        this.activity.handler.sendEmptyMessage(4098);
+        this.activity.handler.sendEmptyMessage(MVShowActivity.msgNextPage);
     }
 }

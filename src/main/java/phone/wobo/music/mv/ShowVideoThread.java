@@ -13,9 +13,9 @@ class ShowVideoThread extends Thread {
     
     @Override
     public void run() {
-        // mvData is set on this worker thread and read by ShowHandler after message 4097; the page
+        // mvData is set on this worker thread and read by ShowHandler after msgFirstPage; the page
         // size is 60.
         this.activity.mvData = MvApi.fetchMvList(activity.type, this.id, this.page);
-        this.activity.handler.sendEmptyMessage(4097);
+        this.activity.handler.sendEmptyMessage(MVShowActivity.msgFirstPage);
     }
 }

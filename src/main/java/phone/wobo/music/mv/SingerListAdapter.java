@@ -37,7 +37,7 @@ public class SingerListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return this.singer == null ? null : (SingerDetail) singer.getList().get(i);
+        return this.singer == null ? null : singer.getList().get(i);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class TabSlideListener implements ViewPager.OnPageChangeListener{
      * Offsets are fixed here, so a later change to cursorWidth is not picked up. Example:
      * cursorWidth 120 gives 120, 240 and 360.
      */
-    public TabSlideListener(MVMainActivity a){
-        this.activity = a;
+    public TabSlideListener(MVMainActivity activity){
+        this.activity = activity;
         slideOffset1 = this.activity.cursorWidth;
         slideOffset2 = this.activity.cursorWidth*2;
         slideOffset3 = this.activity.cursorWidth*3;

@@ -5,16 +5,16 @@ import android.os.Message;
 
 import phone.wobo.music.database.MvHelper;
 
-class FeatherHandler extends Handler {
+class VersionHandler extends Handler {
 
-    final MVFeatherFrameLayout layout;
+    final MVVersionFrameLayout layout;
     
-  FeatherHandler(MVFeatherFrameLayout layout) {
+  VersionHandler(MVVersionFrameLayout layout) {
     this.layout = layout;
   }
 
   /**
-   * Codes match FeatherLoadThread: 3 means labels are ready, 2 means an MV page is ready; other
+   * Codes match VersionLoadThread: 3 means labels are ready, 2 means an MV page is ready; other
    * codes are ignored.
    */
   public void handleMessage(Message message) {

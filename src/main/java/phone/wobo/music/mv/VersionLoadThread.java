@@ -3,11 +3,11 @@ package phone.wobo.music.mv;
 import phone.wobo.music.common.CommonUtil;
 import phone.wobo.music.util.FileCache;
 
-class FeatherLoadThread extends Thread {
+class VersionLoadThread extends Thread {
 
-    final MVFeatherFrameLayout layout;
+    final MVVersionFrameLayout layout;
     
-    FeatherLoadThread(MVFeatherFrameLayout layout) {
+    VersionLoadThread(MVVersionFrameLayout layout) {
         this.layout = layout;
     }
     
@@ -22,7 +22,7 @@ class FeatherLoadThread extends Thread {
         if (this.layout.labels != null && this.layout.labels.size() > 6) {
             this.layout.labels = this.layout.labels.subList(0, 6);
         }
-        // Message 3 is the code FeatherHandler treats as labels ready.
+        // Message 3 is the code VersionHandler treats as labels ready.
         this.layout.handler.sendEmptyMessage(3);
         if (this.layout.labels != null && this.layout.labels.size() > 0) {
             int k = CommonUtil.randomInt(0, this.layout.labels.size());

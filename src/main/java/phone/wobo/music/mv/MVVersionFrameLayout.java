@@ -24,7 +24,7 @@ import phone.wobo.music.util.ImageCacheHelper;
  * One pager page listing version labels above an MV grid. Both grids share this listener and are
  * told apart by view id.
  */
-public class MVFeatherFrameLayout extends SimpleFrameLayout implements
+public class MVVersionFrameLayout extends SimpleFrameLayout implements
 		AdapterView.OnItemClickListener {
 	MV mv;
 	TextView msgView;
@@ -39,15 +39,15 @@ public class MVFeatherFrameLayout extends SimpleFrameLayout implements
 	// 类型
 	String version = "version";
 
-	private com.a.a.a_2 defaultBitmap;
+	private com.a.a.a_2 imageLoader;
 	private final int pageCount = 2;
 	Handler handler;// 更新视图
 
-	public MVFeatherFrameLayout(Context context, AttributeSet attrs) {
+	public MVVersionFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The handler is created here, so it exists on both constructor paths and before
-		// loadFeathers starts its thread.
-		handler = new FeatherHandler(this);
+		// loadVersions starts its thread.
+		handler = new VersionHandler(this);
 
 		this.context = context;
 	}
@@ -55,7 +55,7 @@ public class MVFeatherFrameLayout extends SimpleFrameLayout implements
 	/**
 	 * Only this constructor inflates the layout, creates labels and starts loading.
 	 */
-	public MVFeatherFrameLayout(Context context) {
+	public MVVersionFrameLayout(Context context) {
 		this(context, null);
 		this.context = context;
 
@@ -63,12 +63,12 @@ public class MVFeatherFrameLayout extends SimpleFrameLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.lay_mv_grid, this);
 		labels = new ArrayList<MVLabel>();
-		defaultBitmap = ImageCacheHelper.createImageCache(this.context,
+		imageLoader = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 		// The progress bar is shown before the views are bound and before the load thread starts.
 		this.progressBar.showLoading();
 		initViews(view);
-		loadFeathers();
+		loadVersions();
 
 	}
 
@@ -76,20 +76,20 @@ public class MVFeatherFrameLayout extends SimpleFrameLayout implements
 		// 版本
 		typeGridView = (GridView) view.findViewById(R.id.gv_type);
 		msgView = (TextView) view.findViewById(R.id.msg);
-		labelAdapter = new LabelGridAdapter(this.context, defaultBitmap);
+		labelAdapter = new LabelGridAdapter(this.context, imageLoader);
 		typeGridView.setAdapter(labelAdapter);// 绑定适配器
 		typeGridView.setOnItemClickListener(this);
 
 		// MV
 		mvGridView = (GridView) view.findViewById(R.id.gv_mv);
-		mvAdapter = new MvGridAdapter(this.context, defaultBitmap);
+		mvAdapter = new MvGridAdapter(this.context, imageLoader);
 		mvGridView.setAdapter(mvAdapter);// 绑定适配器
 		mvGridView.setOnItemClickListener(this);
 
 	}
 
-	private void loadFeathers() {
-		new FeatherLoadThread(this).start();
+	private void loadVersions() {
+		new VersionLoadThread(this).start();
 	}
 
 	/**
