@@ -40,7 +40,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 {
 	Context appContext;
 
-	private a_2 posterOptions;
+	private a_2 imageLoader;
 
 	PullToRefreshView refreshView;
 
@@ -52,16 +52,11 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 
 	private MvAdapter adapter;
 
-	/**
-	 * Equals 4096, the literal that MvHandler and LoadThread use for this message, so change all
-	 * three together.
-	 */
-	private final int msgDataLoaded = 0x1000;
+	/** LoadThread's list has come; MvHandler sets it. */
+	static final int msgDataLoaded = 0x1000;
 
-	/**
-	 * Equals 4098, the literal MvHandler treats as refresh complete.
-	 */
-	private final int msgRefreshDone = 0x1002;
+	/** MvHandler ends the pull-to-refresh. */
+	static final int msgRefreshDone = 0x1002;
 
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
@@ -82,12 +77,12 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 
 		gridView.setOnItemClickListener(itemClickListener);
 
-		posterOptions = ImageCacheHelper.createImageCache(this, R.drawable.long_movie_default);
-		adapter = new MvAdapter(this, posterOptions);
+		imageLoader = ImageCacheHelper.createImageCache(this, R.drawable.long_movie_default);
+		adapter = new MvAdapter(this, imageLoader);
 		gridView.setAdapter(adapter);
 		
 		setTitleText(getString(R.string.wobo_music_hotmv_title));
-		// MvHandler hides this once LoadThread posts message 4096.
+		// MvHandler hides this once LoadThread posts msgDataLoaded.
 		loadingView.showLoading();
 		loadData();
 	}
@@ -142,9 +137,7 @@ public class HotMVActivity extends BaseActivity implements OnFooterRefreshListen
 		if (mvList == null || mvList.size() == 0)
 		{
 			refreshView.setVisibility(View.GONE);
-			// When isNetworkClosed() returns true, the network-closed message is shown.
-			boolean netOn = isNetworkClosed();
-			if (netOn)
+			if (isNetworkClosed())
 				messageView.setText(getResources().getString(R.string.network_connection_is_close));
 			else
 				messageView.setText("暂无数据");

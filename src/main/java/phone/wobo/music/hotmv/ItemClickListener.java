@@ -14,9 +14,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// Uses the grid position i directly as the index into mvList.
-		activity.openPlayer(i);
+		// Uses the grid position directly as the index into mvList.
+		activity.openPlayer(position);
 	}
 }

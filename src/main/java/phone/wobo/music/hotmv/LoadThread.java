@@ -20,6 +20,6 @@ class LoadThread extends Thread
 	{
 		activity.refreshView.setMoreData(false);
 		String mvInfoJson = new PluginLoader(activity.appContext).fetchHotMv(0);
-		activity.handler.obtainMessage(4096, activity.parseMvList(mvInfoJson)).sendToTarget();
+		activity.handler.obtainMessage(HotMVActivity.msgDataLoaded, activity.parseMvList(mvInfoJson)).sendToTarget();
 	}
 }

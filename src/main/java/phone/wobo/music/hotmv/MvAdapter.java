@@ -20,7 +20,7 @@ public class MvAdapter extends BaseAdapter
 
 	private List<MvItem> items = new ArrayList<MvItem>();
 
-	private a_2 options;
+	private a_2 imageLoader;
 
 	/**
 	 * Keeps the caller's list reference rather than a copy.
@@ -48,13 +48,13 @@ public class MvAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int id)
+	public long getItemId(int position)
 	{
-		return id;
+		return position;
 	}
 
 	@Override
-	public View getView(int id, View convertView, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;
 		if (convertView == null)
@@ -69,12 +69,12 @@ public class MvAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MvItem item = items.get(id);
+		MvItem item = items.get(position);
 		holder.nameView.setText(item.getName());
 		if (holder.thumbView != null)
 		{
 			// Loads the image through the image loader created in HotMVActivity.
-			options.a(holder.thumbView, item.getThumb());
+			imageLoader.a(holder.thumbView, item.getThumb());
 		} else
 		{
 			holder.thumbView.setImageResource(R.drawable.online_grid_loading_default);
@@ -84,11 +84,11 @@ public class MvAdapter extends BaseAdapter
 
 	private Context appContext;
 
-	public MvAdapter(Context appContext, a_2 posterOptions)
+	public MvAdapter(Context appContext, a_2 imageLoader)
 	{
 		super();
 		this.appContext = appContext;
-		options = posterOptions;
+		this.imageLoader = imageLoader;
 
 	}
 

@@ -20,15 +20,14 @@ class MvHandler extends Handler
 	{
 		switch (message.what)
 		{
-		// 4096 and 4098 equal msgDataLoaded and msgRefreshDone in HotMVActivity.
-		case 4096:
+		case HotMVActivity.msgDataLoaded:
 			activity.mvList = (List<MvItem>) message.obj;
 			activity.loadingView.hide();
 			activity.refreshList();
 
 			break;
 
-		case 4098:
+		case HotMVActivity.msgRefreshDone:
 			activity.refreshView.onRefreshComplete();
 			break;
 			default:

@@ -48,22 +48,22 @@ public class PluginLoader
 	{
 		try
 		{
-			File optimizedDexOutputPath = new File(path);
-			File defaultDexOptPath = optimizedDexOutputPath.getParentFile();
+			File jarFile = new File(path);
+			File optimizedDir = jarFile.getParentFile();
 			// The parent is the system loader's parent, so the plugin cannot see app classes.
 			// Optimized dex goes into the jar's own directory.
-			DexClassLoader classloaders = new DexClassLoader(optimizedDexOutputPath.toString(),
-					defaultDexOptPath.getAbsolutePath(), null, ClassLoader.getSystemClassLoader()
+			DexClassLoader classLoader = new DexClassLoader(jarFile.toString(),
+					optimizedDir.getAbsolutePath(), null, ClassLoader.getSystemClassLoader()
 							.getParent());
-			Class<?> channelFetcher = null;
+			Class<?> pluginClass = null;
 			try
 			{
-				channelFetcher = classloaders.loadClass("tv.wobo.hotmv.ParseHotMV");
+				pluginClass = classLoader.loadClass("tv.wobo.hotmv.ParseHotMV");
 			} catch (ClassNotFoundException e)
 			{
 				Log.d("PluginLoader", "load jar failed");
 			}
-			return channelFetcher;
+			return pluginClass;
 		} catch (Exception exception)
 		{
 			exception.printStackTrace();
@@ -79,8 +79,7 @@ public class PluginLoader
 	{
 		TVBoxApplication app = TVBoxApplication.getInstance();
 		String baseDir = app.getFilesDir().getAbsolutePath();
-		path = new StringBuilder(String.valueOf(baseDir)).append("/plugin/radio.wobo.plugin/")
-				.append("radio.wobo.plugin.jar").toString();
+		path = baseDir + "/plugin/radio.wobo.plugin/" + "radio.wobo.plugin.jar";
 	}
 
 	private Class<?> ensureLoaded(Class<?> clazz)
