@@ -149,7 +149,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 		}
 		try {
 			if (song.getFileType() == MusicFileType.MPM_ONLINE) {
-				return new PluginLoader().getPlayInfo(song.getPluginPath(), AppConfig.pluginConfig, "").getNames().get(0);
+				return new PluginLoader().getPlayInfo(song.getPluginPath(), AppConfig.pluginConfig, "").getPlayList().get(0);
 			}
 			return new RadioDataStore().fetchSongPlayInfo(song.getPluginPath()).getUrl();
 		} catch (Exception e) {

@@ -16,8 +16,8 @@ class ActivityPlayInfoFetcher extends PlayInfoFetcher{
 	 * delivered here.
 	 */
 	@Override
-	public void onResult(MediaDetails url) {
-		activity.postToUi(new DeliverResultTask(this, url));
+	public void onResult(MediaDetails details) {
+		activity.postToUi(new DeliverResultTask(this, details));
 	}
 
 }

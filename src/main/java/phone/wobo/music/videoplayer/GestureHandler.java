@@ -18,8 +18,7 @@ class GestureHandler implements GestureDetector.OnGestureListener {
 	 */
 	public boolean onSingleTapUp(MotionEvent e) {
 		if (activity.playerView != null) {
-			boolean filter = activity.isResumeIconShown();
-			if (filter) {
+			if (activity.isResumeIconShown()) {
 				activity.refreshControls();
 				activity.showControlPanel();
 				return true;
@@ -49,44 +48,44 @@ class GestureHandler implements GestureDetector.OnGestureListener {
 				int orientation = Math.abs(distanceX) >= Math.abs(distanceY) ? 1
 						: 2;
 				if (orientation == 1) { // Horizontal
-					// A drag of at least 10 dp steps back by hideDelayMs, never going below
-					// hideDelayMs itself.
+					// A drag of at least 10 dp steps back by seekStepMs, never going below
+					// seekStepMs itself.
 					if (distanceX >= DisplayUtil.dpToPx(activity
 							.getApplicationContext(), 10.0f)) { // prev
-						if (activity.lastSeenBytes > activity.hideDelayMs) {
-							activity.lastSeenBytes -= activity.hideDelayMs;
+						if (activity.lastPosition > activity.seekStepMs) {
+							activity.lastPosition -= activity.seekStepMs;
 						} else {
-							activity.lastSeenBytes = activity.hideDelayMs;
+							activity.lastPosition = activity.seekStepMs;
 						}
 					} else if (distanceX <= -DisplayUtil.dpToPx(
 							activity.getApplicationContext(), 10.0f)) { // next
 
 						// Once within 16000 of the total, a forward step lands 10000 short of it.
 						// With total 100000, 90000 stays 90000.
-						if (activity.lastSeenBytes < activity.lastSpeedSampleBytes - 16000l) {
-							activity.lastSeenBytes += activity.hideDelayMs;
+						if (activity.lastPosition < activity.lastDuration - 16000l) {
+							activity.lastPosition += activity.seekStepMs;
 						} else {
-							activity.lastSeenBytes = activity.lastSpeedSampleBytes - 10000l;
+							activity.lastPosition = activity.lastDuration - 10000l;
 						}
 					}
 					// Seek only when the new value lies strictly between 0 and the total.
-					if (activity.lastSeenBytes > 0
-							&& activity.lastSeenBytes < activity.lastSpeedSampleBytes && activity.lastSpeedSampleBytes > 0) {
-						activity.seekTo((int) activity.lastSeenBytes);
+					if (activity.lastPosition > 0
+							&& activity.lastPosition < activity.lastDuration && activity.lastDuration > 0) {
+						activity.seekTo((int) activity.lastPosition);
 					}
 				} else {
 					if (distanceY >= DisplayUtil.dpToPx(activity
 							.getApplicationContext(), 10.0f)) {
 						activity.adjustVolume(1);
-						// lastErrorCode follows the volume steps, held between 0 and retryCount.
-						if (activity.lastErrorCode < activity.retryCount) {
-							activity.lastErrorCode++;
+						// volume follows the volume steps, held between 0 and maxVolume.
+						if (activity.volume < activity.maxVolume) {
+							activity.volume++;
 						}
 					} else if (distanceY <= -DisplayUtil.dpToPx(
 							activity.getApplicationContext(), 10.0f)) {
 						activity.adjustVolume(-1);
-						if (activity.lastErrorCode > 0) {
-							activity.lastErrorCode--;
+						if (activity.volume > 0) {
+							activity.volume--;
 						}
 					}
 
@@ -110,7 +109,7 @@ class GestureHandler implements GestureDetector.OnGestureListener {
 		return false;
 	}
 
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 }

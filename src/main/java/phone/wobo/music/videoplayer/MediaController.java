@@ -76,10 +76,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		inflater.inflate(layoutResId, this);
 	}
 
-	void scheduleUpdate(int times) {
-		// message 3: delayed update carrying an argument
+	void scheduleSeek(int position) {
+		// message 3: delayed seek to the position
 		handler.removeMessages(3);
-		Message msg = handler.obtainMessage(3, times, 0);
+		Message msg = handler.obtainMessage(3, position, 0);
 		handler.sendMessageDelayed(msg, 1000l);
 	}
 
@@ -241,7 +241,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 	 */
 	private PositionCallback progressRefreshListener;
 
-	public void setMonProgressBarRefreshListener(
+	public void setProgressRefreshListener(
 			PositionCallback progressRefreshListener) {
 		this.progressRefreshListener = progressRefreshListener;
 	}
@@ -251,7 +251,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 	 * 
 	 * @return progressRefreshListener
 	 */
-	public PositionCallback getMonProgressBarRefreshListener() {
+	public PositionCallback getProgressRefreshListener() {
 		return this.progressRefreshListener;
 	}
 

@@ -8,44 +8,44 @@ import java.util.List;
  */
 public class MediaDetails {
 	
-	private String url;
+	private String status;
 	private int duration;
-	private List<String> names;
-	private List<String> thumbnails;
+	private List<String> playList;
+	private List<String> formats;
 	
-	private String label;
-	private List<String> urls;
+	private String userAgent;
+	private List<String> languages;
 	
-	private List<String> subtitles;
+	private List<String> durationList;
 	
-	private String token;
+	private String line;
 	
-	private int quality;
-	private int priority;
-	private int flags;
+	private int head;
+	private int tail;
+	private int totalTimeMillis;
 	
-	public void setNames(List<String> value) {
-		this.names = value;
+	public void setPlayList(List<String> value) {
+		this.playList = value;
 	}
 	
-	public List<String> getNames() {
-		return this.names;
+	public List<String> getPlayList() {
+		return this.playList;
 	}
 	
-	public void setThumbnails(List<String> value) {
-		this.thumbnails = value;
+	public void setFormats(List<String> value) {
+		this.formats = value;
 	}
 	
-	public List<String> getThumbnails() {
-		return this.thumbnails;
+	public List<String> getFormats() {
+		return this.formats;
 	}
 	
-	public void setUrl(String value) {
-		this.url = value;
+	public void setStatus(String value) {
+		this.status = value;
 	}
 	
-	public String getUrl() {
-		return this.url;
+	public String getStatus() {
+		return this.status;
 	}
 	
 	public void setDuration(int value) {
@@ -56,51 +56,51 @@ public class MediaDetails {
 		return this.duration;
 	}
 	
-	public void setLabel(String value) {
-		this.label = value;
+	public void setUserAgent(String value) {
+		this.userAgent = value;
 	}
 	
-	public String getLabel() {
-		return this.label;
+	public String getUserAgent() {
+		return this.userAgent;
 	}
 	
-	public void setUrls(List<String> value) {
-		this.urls = value;
+	public void setLanguages(List<String> value) {
+		this.languages = value;
 	}
 	
-	public void setSubtitles(List<String> value) {
-		this.subtitles = value;
+	public void setDurationList(List<String> value) {
+		this.durationList = value;
 	}
 	
-	public List<String> getSubtitles() {
-		return this.subtitles;
+	public List<String> getDurationList() {
+		return this.durationList;
 	}
 	
-	public void setToken(String value) {
-		this.token = value;
+	public void setLine(String value) {
+		this.line = value;
 	}
 	
-	public void setQuality(int value) {
-		this.quality = value;
+	public void setHead(int value) {
+		this.head = value;
 	}
 	
-	public int getQuality() {
-		return this.quality;
+	public int getHead() {
+		return this.head;
 	}
 	
-	public void setPriority(int value) {
-		this.priority = value;
+	public void setTail(int value) {
+		this.tail = value;
 	}
 	
-	public int getPriority() {
-		return this.priority;
+	public int getTail() {
+		return this.tail;
 	}
 	
-	public void setFlags(int value) {
-		this.flags = value;
+	public void setTotalTimeMillis(int value) {
+		this.totalTimeMillis = value;
 	}
 	
-	public int getFlags() {
-		return this.flags;
+	public int getTotalTimeMillis() {
+		return this.totalTimeMillis;
 	}
 }

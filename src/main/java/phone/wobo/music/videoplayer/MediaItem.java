@@ -1,31 +1,32 @@
 package phone.wobo.music.videoplayer;
 
 /**
- * Holds a path, title and position. The path can be set but not read back.
+ * One segment of a video: its media URL, its length in milliseconds and a thumbnail. The thumbnail
+ * can be set but not read back.
  */
 public class MediaItem {
-	public void setPath(String path) {
-		this.path = path;
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getTitle(){
-		return title;
+	public String getUrl(){
+		return url;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getDuration() {
+		return duration;
 	}
 
-	private String path;
-	private String title;
-	private int position;
+	private String thumb;
+	private String url;
+	private int duration;
 
 }

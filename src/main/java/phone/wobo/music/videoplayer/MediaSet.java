@@ -39,14 +39,14 @@ public class MediaSet {
 	}
 	
 	public String getDisplayName() {
-		String currentName = new StringBuilder().append(this.getCurrentItem().getName()).toString();
+		String currentName = String.valueOf(this.getCurrentItem().getName());
 		// For example, category "Live" and name "Song" give "Live Song". A null category, or one
 		// equal to the name, gives just "Song".
 		if (category == null || currentName.equals(category)) {
 			return currentName;
 		}
 		else {
-			return new StringBuilder().append(category).append(" ").append(currentName).toString();
+			return category + " " + currentName;
 		}
 	}
 	

@@ -16,8 +16,8 @@ class NetworkReceiver extends BroadcastReceiver {
 	/**
 	 * Connectivity is checked again on every broadcast rather than read from the intent.
 	 */
-	public void onReceive(Context arg0, Intent arg1) {
-		boolean isConnected = JsonSerializer.isNetworkAvailable(arg0);
+	public void onReceive(Context context, Intent intent) {
+		boolean isConnected = JsonSerializer.isNetworkAvailable(context);
 		activity.onNetworkStateChanged(isConnected);
 	}
 }

@@ -44,8 +44,8 @@ public class PlayInfo{
 		return index;
 	}
 
-	public void setMediaInfo(MediaDetails mediaInfo2) {
-		mediaInfo = mediaInfo2;
+	public void setMediaInfo(MediaDetails mediaInfo) {
+		this.mediaInfo = mediaInfo;
 	}
 	
 	public MediaDetails getMediaInfo(){
@@ -76,14 +76,14 @@ public class PlayInfo{
 	}
 
 	/**
-	 * String.valueOf turns a null title into "null", giving "null <group name>". A title equal to
+	 * A null title gives "null <group name>". A title equal to
 	 * the group name is not repeated.
 	 */
 	public String getDisplayTitle() {
 		if (title != null && title.equals(getCurrentGroup().getName())){
 			return title;
 		}else {
-			return new StringBuilder(String.valueOf(title)).append(" ").append(getCurrentGroup().getName()).toString();
+			return title + " " + getCurrentGroup().getName();
 		}
 	}
 }

@@ -33,12 +33,12 @@ public class PlayInfoFetcher extends Thread {
 		if (language == null || "".equals(language)){
 			language = "chinese";
 		}
-		PluginLoader playExtractor = new PluginLoader();
-		MediaDetails details = playExtractor.getPlayInfo(videoUrl, referer, language);
-		List<String> _urls = details.getNames();
-		// Success needs status "ok" and a non-empty name list.
-		if (details.getUrl().equalsIgnoreCase("ok")
-				&& _urls != null && _urls.size() != 0) {
+		PluginLoader loader = new PluginLoader();
+		MediaDetails details = loader.getPlayInfo(videoUrl, referer, language);
+		List<String> urls = details.getPlayList();
+		// Success needs status "ok" and a non-empty play list.
+		if (details.getStatus().equalsIgnoreCase("ok")
+				&& urls != null && urls.size() != 0) {
 			onResult(details);
 		} else {
 			onResult(null);
@@ -48,6 +48,6 @@ public class PlayInfoFetcher extends Thread {
 	/**
 	 * Runs on this thread, and subclasses decide how to hand the result on.
 	 */
-	public void onResult(MediaDetails url){}
+	public void onResult(MediaDetails details){}
 	
 }

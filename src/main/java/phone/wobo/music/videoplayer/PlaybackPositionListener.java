@@ -11,8 +11,8 @@ class PlaybackPositionListener implements PositionCallback {
 	 * Both values are stored on the activity, and the gesture handler steps and seeks relative to
 	 * them.
 	 */
-	public void onPositionChanged(long currentBytes, int totalBytes) {
-		activity.lastSeenBytes = currentBytes;
-		activity.lastSpeedSampleBytes = totalBytes;
+	public void onPositionChanged(long position, int duration) {
+		activity.lastPosition = position;
+		activity.lastDuration = duration;
 	}
 }

@@ -16,9 +16,9 @@ import phone.wobo.music.R;
  */
 class PlaylistAdapter extends ArrayAdapter<SegmentList> {
 
-	PlaylistAdapter(MediaListDialog dialog, Context context, int i, int j,
+	PlaylistAdapter(MediaListDialog dialog, Context context, int resource, int textViewResourceId,
 			List<SegmentList> list) {
-		super(context, i, j, list);
+		super(context, resource, textViewResourceId, list);
 		this.dialog = dialog;
 	}
 	

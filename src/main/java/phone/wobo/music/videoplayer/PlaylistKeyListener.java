@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class PlaylistKeyListener implements View.OnKeyListener {
-	PlaylistKeyListener(MediaListDialog list){
-		dialog = list;
+	PlaylistKeyListener(MediaListDialog dialog){
+		this.dialog = dialog;
 	}
 	
 	final MediaListDialog dialog;

@@ -49,7 +49,6 @@ public class PluginLoader {
 			String message = res.getString(R.string.wobo_player_other_load_plug_failed);
 			new MessageNotice(message);
 		}
-		new MediaDetails();
 		try {
 			String playInfo = invokePlayList(pluginClass, videoUrl, referer, language);
 			mediaDetails = parseMediaInfo(playInfo);
@@ -124,7 +123,7 @@ public class PluginLoader {
 	private Class loadPluginClassRetry(Class pluginClass) {
 		try {
 			// Retry only when the first load returned null.
-			if ((pluginClass == null) && (pluginClass == null)) {
+			if (pluginClass == null) {
 				new PluginCopier().copyPlugin();
 				Thread.sleep(3000L);
 				pluginClass = loadPluginClass();
@@ -145,19 +144,18 @@ public class PluginLoader {
 		try {
 			JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
 			String status = jsonObj.getString("status");
-			// The status string is stored through setUrl, and callers compare it with "ok".
-			mediaDetails.setUrl(status);
+			mediaDetails.setStatus(status);
 			if (status.equalsIgnoreCase("ok")) {
 				if (jsonObj.has("playlist")) {
 					JSONArray playList = jsonObj.getJSONArray("playlist");
 					List<String> playNames = parseStringList(playList);
-					mediaDetails.setNames(playNames);
+					mediaDetails.setPlayList(playNames);
 				}
 
 				if (jsonObj.has("formatlist")) {
 					JSONArray formatList = jsonObj.getJSONArray("formatlist");
 					List<String> formats = parseStringList(formatList);
-					mediaDetails.setThumbnails(formats);
+					mediaDetails.setFormats(formats);
 				}
 
 				// An empty or non-integer totaltime leaves the duration at 0.
@@ -174,33 +172,33 @@ public class PluginLoader {
 				}
 
 				if (jsonObj.has("userAgent"))
-					mediaDetails.setLabel(jsonObj.getString("userAgent"));
+					mediaDetails.setUserAgent(jsonObj.getString("userAgent"));
 
 				if (jsonObj.has("languagelist")) {
 					JSONArray languageList = jsonObj.getJSONArray("languagelist");
 					List<String> languages = parseStringList(languageList);
-					mediaDetails.setUrls(languages);
+					mediaDetails.setLanguages(languages);
 				}
 				
 				if (jsonObj.has("line"))
-					mediaDetails.setToken(jsonObj.getString("line"));
+					mediaDetails.setLine(jsonObj.getString("line"));
 
 				// Integer.parseInt throws on a non-numeric head or tail, which makes the whole
 				// result null.
 				if (jsonObj.has("head"))
-					mediaDetails.setQuality(Integer.parseInt(jsonObj.getString("head")));
+					mediaDetails.setHead(Integer.parseInt(jsonObj.getString("head")));
 
 				if (jsonObj.has("tail"))
-					mediaDetails.setPriority(Integer.parseInt(jsonObj.getString("tail")));
+					mediaDetails.setTail(Integer.parseInt(jsonObj.getString("tail")));
 
 				// totaltime is stored again multiplied by 1000, so "90" gives 90000. A bad value
 				// keeps 0.
 				if (jsonObj.has("totaltime")) {
-					mediaDetails.setFlags(0);
+					mediaDetails.setTotalTimeMillis(0);
 					if ((jsonObj.getString("totaltime") != null)
 							&& (!jsonObj.getString("totaltime").equals(""))) {
 						try {
-							mediaDetails.setFlags(1000 * Integer.parseInt(jsonObj.getString("totaltime")));
+							mediaDetails.setTotalTimeMillis(1000 * Integer.parseInt(jsonObj.getString("totaltime")));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -209,7 +207,7 @@ public class PluginLoader {
 
 				List<String> durationList = null;
 				durationList = parseDurationList(jsonObj);
-				mediaDetails.setSubtitles(durationList);
+				mediaDetails.setDurationList(durationList);
 			}
 		} catch (Exception exception) {
 			mediaDetails = null;

@@ -30,8 +30,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
 		// A pending position is applied before any start. Zero means there is no pending seek.
 		int seekToPosition = activity.seekWhenPrepared;
-		Log.v("onPrepared", (new StringBuilder()).append(seekToPosition)
-				.toString());
+		Log.v("onPrepared", String.valueOf(seekToPosition));
 		if (seekToPosition != 0) {
 			activity.seekTo(seekToPosition);
 		}

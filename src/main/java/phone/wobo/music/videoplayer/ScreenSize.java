@@ -36,12 +36,9 @@ public class ScreenSize {
      */
     private Point getRealSize(Display display) {
         Point size = new Point(-1, -1);
-        int screenWidth = -1;
-        int screenHeight = -1;
         try {
-            Class<?> displayClass = Display.class;
-            Method mGetRealWidthMethod = displayClass.getMethod("getRealSize", Point.class);
-            mGetRealWidthMethod.invoke(display, size);
+            Method getRealSize = Display.class.getMethod("getRealSize", Point.class);
+            getRealSize.invoke(display, size);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {

@@ -17,7 +17,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener{
                     int newpos = (int) ((long) controller.activity.getDuration() * controller.seekBar.getProgress() / controller.seekBar.getMax());              
                     controller.dragging = true;
                     controller.positionView.setText(controller.formatTime(newpos));
-                    controller.scheduleUpdate(newpos);                   
+                    controller.scheduleSeek(newpos);                   
                 }     
  		
 	}

@@ -32,14 +32,14 @@ public class SegmentList {
 		addSegmentDetail(seg, 0, null);
 	}
 	
-	public SegmentList addSegmentDetail(String seg, int position, String thumb){
+	public SegmentList addSegmentDetail(String url, int duration, String thumb){
 		if (segments == null){
 			segments = new ArrayList<MediaItem> ();
 		}
 		MediaItem item = new MediaItem();
-		item.setTitle(seg);
-		item.setPosition(position);
-		item.setPath(thumb);
+		item.setUrl(url);
+		item.setDuration(duration);
+		item.setThumb(thumb);
 		segments.add(item);
 		return this;
 	}
@@ -49,15 +49,15 @@ public class SegmentList {
 	}
 
 	/**
-	 * Returns 0 when there are no segments; otherwise it returns the position of segment n.
+	 * Returns 0 when there are no segments; otherwise it returns the duration of segment n.
 	 */
 	public int getSegmentDuration(int n) {
-		return segments == null || segments.size()  <= 0 ? 0 : segments.get(n).getPosition();
+		return segments == null || segments.size()  <= 0 ? 0 : segments.get(n).getDuration();
 	}
 	
 	/**
-	 * Sums the segments before n, counting any segment without a positive position as segment 0's.
-	 * Positions 300, 0, 200 give getDurationUpTo(3) = 800.
+	 * Sums the segments before n, counting any segment without a positive duration as segment 0's.
+	 * Durations 300, 0, 200 give getDurationUpTo(3) = 800.
 	 */
 	public int getDurationUpTo(int n){
 		int duration = 0;
@@ -65,7 +65,7 @@ public class SegmentList {
 		
 		for (int i = 0; i < n ; i++){
 			MediaItem item = segments.get(i);
-			int segDuration = item.getPosition() > 0 ? item.getPosition() : baseDuration;
+			int segDuration = item.getDuration() > 0 ? item.getDuration() : baseDuration;
 			duration += segDuration;
 		}
 		
@@ -89,8 +89,8 @@ public class SegmentList {
 		int startDuration = 0;
 		for (int i = 0; i < segments.size(); i++){
 			MediaItem item = segments.get(i);
-			int duration = item.getPosition() > 0 ? item.getPosition() : baseDuration;
-			// With positions 300, 0, 200, a totalDuration of 650 gives last = {2, 50}. At or
+			int duration = item.getDuration() > 0 ? item.getDuration() : baseDuration;
+			// With durations 300, 0, 200, a totalDuration of 650 gives last = {2, 50}. At or
 			// beyond the total, last is left unchanged.
 			if (totalDuration >= startDuration + duration){
 				startDuration += duration;

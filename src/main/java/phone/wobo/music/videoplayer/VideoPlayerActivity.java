@@ -32,7 +32,7 @@ public abstract class VideoPlayerActivity extends MediaPlayerActivity {
 	/** Received bytes when the network speed was last measured; 0 before the first measure. */
 	long lastRxBytes;
 	/** The music volume and its maximum, which the volume gesture moves between. */
-	int lastErrorCode, retryCount;
+	int volume, maxVolume;
 	private TipRelativeLayout tipLayout;
 	private PlayInfo playInfo;
 	private AudioManager audio;
@@ -50,8 +50,8 @@ public abstract class VideoPlayerActivity extends MediaPlayerActivity {
 		mediaController.hide();
 		mediaDialog = new MediaListDialog(this);
 		audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-		retryCount = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		lastErrorCode = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		try {
 			playInfo = JsonSerializer.fromJson(getIntent().getStringExtra("video_json"), PlayInfo.class);
@@ -89,23 +89,23 @@ public abstract class VideoPlayerActivity extends MediaPlayerActivity {
 	protected void onVideoInfoReady(MediaDetails details) {
 		SegmentList item = playlist.getCurrentItem();
 		if (item.getSegmentCount() == 0) {
-			List<String> durations = details.getSubtitles();
-			for (int i = 0; i < details.getNames().size(); i++) {
-				item.addSegmentDetail(details.getNames().get(i),
+			List<String> durations = details.getDurationList();
+			for (int i = 0; i < details.getPlayList().size(); i++) {
+				item.addSegmentDetail(details.getPlayList().get(i),
 						durations != null && i < durations.size() ? 1000 * Integer.parseInt(durations.get(i)) : 0, null);
 			}
 		}
 		item.setIndex(0);
 		headers.clear();
-		if (details.getLabel() != null) {
-			headers.put("User-Agent", details.getLabel());
+		if (details.getUserAgent() != null) {
+			headers.put("User-Agent", details.getUserAgent());
 		}
 		playSegment(item);
 	}
 
 	private void playSegment(SegmentList item) {
 		mediaController.getTitleView().setText(playlist.getDisplayName());
-		setVideoPath(item.getCurrentSegment().getTitle());
+		setVideoPath(item.getCurrentSegment().getUrl());
 		start();
 	}
 

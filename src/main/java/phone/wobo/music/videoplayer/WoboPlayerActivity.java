@@ -29,7 +29,7 @@ public class WoboPlayerActivity extends VideoPlayerActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        mediaController.setMonProgressBarRefreshListener(progressListener);
+        mediaController.setProgressRefreshListener(progressListener);
         mediaController.setMediaDialog(mediaDialog);
 		playerView.setLongClickable(true);
 		gestureDetector = new GestureDetector(this, new GestureHandler(this));
@@ -139,9 +139,9 @@ public class WoboPlayerActivity extends VideoPlayerActivity {
 		mediaController.updateProgress();
 	}
 	
-	long lastSeenBytes = 0;
-	long lastSpeedSampleBytes = 0;
-	int hideDelayMs = 3000;
+	long lastPosition = 0;
+	long lastDuration = 0;
+	int seekStepMs = 3000;
 	
 	@Override
 	protected void updateNetworkSpeed() {

@@ -19,17 +19,17 @@ public class PluginLoaderTest {
 	@Test
 	public void anOnlineSongsPluginPathResolvesToItsMediaUrl() {
 		MediaDetails details = new PluginLoader().getPlayInfo(base + "play/song/3", AppConfig.pluginConfig, "");
-		assertEquals(base + "files/song/3.wav", details.getNames().get(0));
+		assertEquals(base + "files/song/3.wav", details.getPlayList().get(0));
 
 		MediaDetails unknown = new PluginLoader().getPlayInfo(base + "play/song/999", AppConfig.pluginConfig, "");
-		assertEquals("error", unknown.getUrl());
-		assertNull(unknown.getNames());
+		assertEquals("error", unknown.getStatus());
+		assertNull(unknown.getPlayList());
 	}
 
 	@Test
 	public void aMissingJarIsCopiedAgainAndTheLoaderGoesOn() {
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugin/tv.wobo.plugin/tv.wobo.plugin.jar").delete();
 		MediaDetails details = new PluginLoader().getPlayInfo(base + "play/song/3", AppConfig.pluginConfig, "");
-		assertEquals(base + "files/song/3.wav", details.getNames().get(0));
+		assertEquals(base + "files/song/3.wav", details.getPlayList().get(0));
 	}
 }

@@ -200,7 +200,7 @@ public class VideoPlayerTest {
 
 		touch(activity.playerView, 100, 300, 100, 100);
 		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(6, activity.lastErrorCode);
+		assertEquals(6, activity.volume);
 	}
 
 	@Test
