@@ -66,15 +66,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 		pages = new ArrayList<View>();
 
-		RadioFrameLayout lay_radiogrid = new RadioFrameLayout(this);
+		RadioFrameLayout radioPage = new RadioFrameLayout(this);
 
 		// The order of pages must match the tab tags: 0 is rank, 1 is type and 2 is radio.
 		pages.add(new RankFrameLayout(this));
 		pages.add(new TypeFrameLayout(this));
-		pages.add(lay_radiogrid);
+		pages.add(radioPage);
 
 		// The radio page only hands its playlist to the player service when this is non-null.
-		lay_radiogrid.setServiceManager(serviceManager);
+		radioPage.setServiceManager(serviceManager);
 
 		// 2 创建适配器
 

@@ -25,16 +25,16 @@ import phone.wobo.music.model.TypeLabel;
 public class OnlineTypeAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     /**
-     * context inflates the rows and starts TypeSongActivity; callback is kept as given.
+     * context inflates the rows and starts TypeSongActivity; imageLoader is kept as given.
      */
     private Context context;
     List<MVLabel> mvLabels = new ArrayList<MVLabel>();
-    private a_2 callback;
+    private a_2 imageLoader;
     private List<TypeLabel> types;
 
-    public OnlineTypeAdapter(Context context, a_2 callback) {
+    public OnlineTypeAdapter(Context context, a_2 imageLoader) {
         this.context = context;
-        this.callback = callback;
+        this.imageLoader = imageLoader;
     }
 
     /**

@@ -39,7 +39,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 	private static final int typeClassic = 3;
 	private static final int typeOriginal = 4;
 	private static final int typeTop = 5;
-	private static final int maxItems = 60;
+	static final int maxItems = 60;
 
 	Context context;
 
@@ -47,7 +47,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 	List<Radio> radioList = new ArrayList<Radio>();
 	RadioGridAdapter adapter;
 
-	private a_2 defaultCover;
+	private a_2 imageLoader;
 	TextView msgView;
 
 	protected Handler handler;
@@ -72,7 +72,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 
 		View root = inflater.inflate(R.layout.lay_grid, this);
 
-		defaultCover = ImageCacheHelper.createImageCache(this.context,
+		imageLoader = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 
 		initViews(root);
@@ -95,7 +95,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 
 		gridView = (GridView) root.findViewById(R.id.gv_rank);
 
-		adapter = new RadioGridAdapter(this.context, null, defaultCover);
+		adapter = new RadioGridAdapter(this.context, null, imageLoader);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 
@@ -225,9 +225,9 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 
 	private List<MusicInfo> musicList = new ArrayList<MusicInfo>();
 
-	public void search(String key) {
+	public void showMessage(String message) {
 
-		this.showToast(key);
+		this.showToast(message);
 
 	}
 

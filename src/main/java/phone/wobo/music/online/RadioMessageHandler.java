@@ -46,15 +46,15 @@ class RadioMessageHandler implements Handler.Callback {
 			}
 		} else if (msg.what == 2) {
 			frameLayout.progressBar.hide();
-			frameLayout.search("无法连接电台");
+			frameLayout.showMessage("无法连接电台");
 		} else if (msg.what == 4) {
 			frameLayout.progressBar.hide();
-			frameLayout.search("无法连接电台");
+			frameLayout.showMessage("无法连接电台");
 		} else if (msg.what == 3) {
 			frameLayout.progressBar.hide();
 			if (frameLayout.currentRadioSong == null || frameLayout.currentRadioSong.getSonglist() == null
 					|| frameLayout.currentRadioSong.getSonglist().size() == 0) {
-				frameLayout.search("无法连接电台");
+				frameLayout.showMessage("无法连接电台");
 			} else {
 				Radio radio = frameLayout.radioList.get(frameLayout.selectedPosition);
 				String fmid = radio.getFmid();

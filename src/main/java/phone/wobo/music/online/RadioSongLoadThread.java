@@ -16,7 +16,7 @@ class RadioSongLoadThread extends Thread {
 	public void run() {
 		// A null result sends 4, otherwise 3; the handler still treats an empty song list as a
 		// failure.
-		frameLayout.currentRadioSong = frameLayout.dataStore.fetchRadioSong(fmid, offset, 60);
+		frameLayout.currentRadioSong = frameLayout.dataStore.fetchRadioSong(fmid, offset, RadioFrameLayout.maxItems);
 		if (frameLayout.currentRadioSong == null) {
 			frameLayout.handler.sendEmptyMessage(4);
 		} else {

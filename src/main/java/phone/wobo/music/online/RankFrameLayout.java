@@ -37,7 +37,7 @@ public class RankFrameLayout extends SimpleFrameLayout implements
 
 	List<MVLabel> labelList;
 
-	private a_2 coverDefault;
+	private a_2 imageLoader;
 
 	protected Handler handler;
 
@@ -61,7 +61,7 @@ public class RankFrameLayout extends SimpleFrameLayout implements
 
 		labelList = new ArrayList<MVLabel>();
 
-		coverDefault = ImageCacheHelper.createImageCache(this.context,
+		imageLoader = ImageCacheHelper.createImageCache(this.context,
 				R.drawable.long_movie_default);
 
 		// progressBar already exists here because the SimpleFrameLayout constructor created it.
@@ -86,7 +86,7 @@ public class RankFrameLayout extends SimpleFrameLayout implements
 
 		gridView = (GridView) root.findViewById(R.id.gv_rank);
 
-		adapter = new RankGridAdapter(this.context, coverDefault);
+		adapter = new RankGridAdapter(this.context, imageLoader);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 	}
@@ -126,7 +126,7 @@ public class RankFrameLayout extends SimpleFrameLayout implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Grid positions match labelList only while the adapter was given this same list.
-		MVLabel item = (MVLabel) labelList.get(position);
+		MVLabel item = labelList.get(position);
 		if (item != null) {
 			Intent intent = new Intent();
 			intent.setClass(this.context, RankSongActivity.class);

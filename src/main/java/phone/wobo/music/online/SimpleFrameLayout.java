@@ -82,7 +82,7 @@ public class SimpleFrameLayout extends FrameLayout {
 		
 		// 未添加加载框时居中添加
 		if (this.findViewWithTag(ProgressbarLoading.TAG)==null) {
-			LayoutParams lp = new LayoutParams(-2, -2);
+			LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;
 			// This addView re-enters initLoading. The loop stops only because the added bar is
 			// then found by ProgressbarLoading.TAG, so the bar must carry that tag.

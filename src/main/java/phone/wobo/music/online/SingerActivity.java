@@ -32,7 +32,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 	LetterLayout letterLayout;
 	private ListView listView;
 	private Context context;
-	private a_2 coverDefault;
+	private a_2 imageLoader;
 	SearchInfo<MVLabel> searchInfo;
 	private RankGridAdapter adapter;
 	PullToRefreshView refreshView;
@@ -52,7 +52,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 		context = this;
 
 		searchInfo = new SearchInfo<MVLabel>();
-		coverDefault = ImageCacheHelper.createImageCache(context,
+		imageLoader = ImageCacheHelper.createImageCache(context,
 				R.drawable.online_grid_loading_default);
 
 		initViews();
@@ -81,7 +81,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		listView = (ListView) this.findViewById(R.id.ls_song);
 
-		adapter = new RankGridAdapter(context, coverDefault,
+		adapter = new RankGridAdapter(context, imageLoader,
 				R.layout.item_online_singer_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -160,7 +160,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 			long id) {
 		// The row is read from the adapter's own labels, so the position always matches what is
 		// shown.
-		MVLabel item = (MVLabel) adapter.getLabels().get(position);
+		MVLabel item = adapter.getLabels().get(position);
 		if (item != null) {
 			Intent intent = new Intent();
 			intent.setClass(this, SingerSongActivity.class);

@@ -8,10 +8,10 @@ class SingerLoadThread extends Thread {
     private final String key;
     private final int page;
 
-    SingerLoadThread(SingerActivity activity, String s, int i) {
+    SingerLoadThread(SingerActivity activity, String key, int page) {
         this.activity = activity;
-        key = s;
-        page = i;
+        this.key = key;
+        this.page = page;
     }
 
     @Override

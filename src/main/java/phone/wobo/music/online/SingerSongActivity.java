@@ -39,7 +39,7 @@ public class SingerSongActivity extends BaseActivity implements
 
 	ImageView favSwitch;
 	private String singerImg;
-	private a_2 coverDefault;
+	private a_2 imageLoader;
 	private String singerName;
 	SingerFavorites favorites;
 	private int page = 1;
@@ -69,7 +69,7 @@ public class SingerSongActivity extends BaseActivity implements
 		favorites.setKeySinger(singerKey);
 		favorites.setSingerName(singerName);
 
-		coverDefault = ImageCacheHelper.createImageCache(context,
+		imageLoader = ImageCacheHelper.createImageCache(context,
 				R.drawable.online_grid_loading_default);
 
 		initViews();

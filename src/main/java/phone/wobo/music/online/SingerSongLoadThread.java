@@ -8,10 +8,10 @@ class SingerSongLoadThread extends Thread {
     private final String key;
     private final int page;
 
-    SingerSongLoadThread(SingerSongActivity activity, String s, int i) {
+    SingerSongLoadThread(SingerSongActivity activity, String key, int page) {
         this.activity = activity;
-        key = s;
-        page = i;
+        this.key = key;
+        this.page = page;
     }
 
     @Override

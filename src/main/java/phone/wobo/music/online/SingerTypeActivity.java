@@ -28,7 +28,7 @@ import phone.wobo.music.util.ImageCacheHelper;
  */
 public class SingerTypeActivity extends BaseActivity {
 
-    private ListView rankList;
+    private ListView typeList;
 
     private RelativeLayout favLayout;
     private GridView singerFavGrid;
@@ -71,7 +71,7 @@ public class SingerTypeActivity extends BaseActivity {
 
         loadingView.showLoading();
         // Views must exist before the load starts, because the result message updates msgView and
-        // rankList.
+        // typeList.
         initViews();
 
         loadSingerTypes();
@@ -80,7 +80,7 @@ public class SingerTypeActivity extends BaseActivity {
 
     private void initViews() {
 
-        rankList = (ListView) findViewById(R.id.gv_rank);
+        typeList = (ListView) findViewById(R.id.gv_rank);
         favLayout = (RelativeLayout) findViewById(R.id.singer_fav);
         singerFavGrid = (GridView) findViewById(R.id.singer_fav_imgshow);
         favMoreLayout = (RelativeLayout) findViewById(R.id.singer_fav_more);
@@ -88,12 +88,12 @@ public class SingerTypeActivity extends BaseActivity {
         favorites = new ArrayList<SingerFavorites>();
 
         typeAdapter = new RankGridAdapter(context, imageLoader, R.layout.item_online_singertype_list);
-        rankList.setAdapter(typeAdapter);
+        typeList.setAdapter(typeAdapter);
 
         msgView = (TextView) findViewById(R.id.msg);
 
         singerFavGrid.setOnItemClickListener(itemClickListener);
-        rankList.setOnItemClickListener(itemClickListener);
+        typeList.setOnItemClickListener(itemClickListener);
         favMoreLayout.setOnClickListener(new OpenFavoritesListener(this));
 
     }
@@ -142,11 +142,11 @@ public class SingerTypeActivity extends BaseActivity {
                         R.string.data_load_failure));
             }
             msgView.setVisibility(View.VISIBLE);
-            rankList.setVisibility(View.GONE);
+            typeList.setVisibility(View.GONE);
 
         } else {
             msgView.setVisibility(View.GONE);
-            rankList.setVisibility(View.VISIBLE);
+            typeList.setVisibility(View.VISIBLE);
             typeAdapter.setLabels(singerTypes);
         }
     }

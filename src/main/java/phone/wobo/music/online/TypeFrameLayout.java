@@ -25,7 +25,7 @@ import phone.wobo.music.util.ImageCacheHelper;
 public class TypeFrameLayout extends SimpleFrameLayout {
 
     private TextView msgView;
-    private ListView songList;
+    private ListView typeList;
     private OnlineTypeAdapter adapter;
 
     private a_2 imageLoader;
@@ -56,7 +56,7 @@ public class TypeFrameLayout extends SimpleFrameLayout {
         //显示正在加载
         progressBar.showLoading();
         initViews(layout);
-        // Started after initViews, because the result message updates songList and msgView.
+        // Started after initViews, because the result message updates typeList and msgView.
         loadTypes();
     }
 
@@ -76,12 +76,12 @@ public class TypeFrameLayout extends SimpleFrameLayout {
     private void initViews(View layout) {
         msgView = (TextView) layout.findViewById(R.id.msg);
 
-        songList = (ListView) layout.findViewById(R.id.ls_song);
+        typeList = (ListView) layout.findViewById(R.id.ls_song);
         // Lets focusable children inside rows take focus.
-        songList.setItemsCanFocus(true);
+        typeList.setItemsCanFocus(true);
 
         adapter = new OnlineTypeAdapter(context, imageLoader);
-        songList.setAdapter(adapter);
+        typeList.setAdapter(adapter);
     }
 
     private void loadTypes() {
@@ -105,11 +105,11 @@ public class TypeFrameLayout extends SimpleFrameLayout {
                         R.string.data_load_failure));
             }
             msgView.setVisibility(View.VISIBLE);
-            songList.setVisibility(View.GONE);
+            typeList.setVisibility(View.GONE);
 
         } else {
             msgView.setVisibility(View.GONE);
-            songList.setVisibility(View.VISIBLE);
+            typeList.setVisibility(View.VISIBLE);
             adapter.setTypes(types);
         }
     }

@@ -128,7 +128,6 @@ public class RadioDataStore {
             new MessageNotice(TVBoxApplication.getInstance().getResources().getString(R.string.wobo_player_other_load_plug_failed));
         }
 
-        new SongPlayInfo();
         try {
             String source = querySource(pluginClass);
             Object plugin = pluginClass.newInstance();
@@ -240,7 +239,7 @@ public class RadioDataStore {
 
         try {
             File pluginFile = new File(pluginPath);
-            String str = pluginFile.toString();
+            String jarPath = pluginFile.toString();
             String parentPath = pluginFile.getParentFile().getAbsolutePath();
 
             // With this parent, the app's own classes are not found through delegation, so the
@@ -249,7 +248,7 @@ public class RadioDataStore {
                     .getSystemClassLoader().getParent();
 
             // The null library path means the plugin loads no native libraries.
-            dexClassLoader = new DexClassLoader(str,
+            dexClassLoader = new DexClassLoader(jarPath,
                     parentPath, null, classLoader);
 
             Class pluginClass = null;
@@ -269,7 +268,7 @@ public class RadioDataStore {
     
     // If the plugin could not be loaded, installs it again and retries once.
     private Class ensurePluginLoaded(Class pluginClass) {
-        if (pluginClass == null && pluginClass == null) {
+        if (pluginClass == null) {
             try {
                 // Copy, install, a 3-second pause and one reload all run on the calling thread.
                 // Any failure leaves the result null.

@@ -26,11 +26,11 @@ public class RadioGridAdapter extends BaseAdapter
     Context context;
     List<Radio> radios;
 
-    public RadioGridAdapter(Context context, List<Radio> radios, a_2 aImageLoader)
+    public RadioGridAdapter(Context context, List<Radio> radios, a_2 imageLoader)
     {
         this.context = context;
         this.radios = radios;
-        imageLoader=aImageLoader;
+        this.imageLoader = imageLoader;
     }
 
     public int getCount()
