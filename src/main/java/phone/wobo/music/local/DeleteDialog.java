@@ -14,16 +14,16 @@ class DeleteDialog extends ConfirmDialog
 
 	final LocalActivity activity;
 
-	DeleteDialog(LocalActivity localactivity, Context context, String s, String s1)
+	DeleteDialog(LocalActivity activity, Context context, String title, String message)
 	{
-		super(context, s, s1);
-		activity = localactivity;
+		super(context, title, message);
+		this.activity = activity;
 	}
 
 	@Override
-	public void onCheckAll(boolean flag)
+	public void onCheckAll(boolean show)
 	{
-		// Always passes true, whatever flag is.
+		// Always passes true, whatever show is.
 		super.onCheckAll(true);
 	}
 
@@ -44,7 +44,7 @@ class DeleteDialog extends ConfirmDialog
 			{
 				if (activity.deleteFiles)
 					(new File(list.get(i).getPath())).delete();
-				MusicDao.removeLocalMusic(((MusicInfo) activity.musicList.get(i)).getPath());
+				MusicDao.removeLocalMusic(activity.musicList.get(i).getPath());
 			}
 		// Leaves edit mode, reloads from the database, then closes the dialog.
 		activity.exitEditMode();
@@ -59,8 +59,8 @@ class DeleteDialog extends ConfirmDialog
 	}
 
 	@Override
-	public void setDeleteFiles(boolean flag)
+	public void setDeleteFiles(boolean deleteFiles)
 	{
-		activity.deleteFiles = flag;
+		activity.deleteFiles = deleteFiles;
 	}
 }

@@ -23,16 +23,16 @@ public class FileNameComparator
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object first, Object second)
 	{
-		int i;
+		int result;
 		try
 		{
-			File file = new File(((MusicInfo) obj).getPath());
-			File file1 = new File(((MusicInfo) obj1).getPath());
+			File file = new File(((MusicInfo) first).getPath());
+			File file1 = new File(((MusicInfo) second).getPath());
 			CollationKey collationkey = collator.getCollationKey(file.getName());
 			CollationKey collationkey1 = collator.getCollationKey(file1.getName());
-			i = collationkey.compareTo(collationkey1);
+			result = collationkey.compareTo(collationkey1);
 		}
 		catch (Exception exception)
 		{
@@ -40,6 +40,6 @@ public class FileNameComparator
 			// Any failure, such as a cast or a null path, makes the two entries compare as equal.
 			return 0;
 		}
-		return i;
+		return result;
 	}
 }

@@ -10,9 +10,9 @@ class LoadLocalThread extends Thread
 
 	final LocalActivity activity;
 
-	LoadLocalThread(LocalActivity localactivity)
+	LoadLocalThread(LocalActivity activity)
 	{
-		activity = localactivity;
+		this.activity = activity;
 	}
 
 	@Override

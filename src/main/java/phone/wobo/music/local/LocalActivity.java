@@ -76,7 +76,7 @@ public class LocalActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.btn_scan:
 			loadingView.showLoading();
-			new LocalMusicScanner2(this, new ScanBridge(this)).scan(Environment.getExternalStorageDirectory().getPath());
+			new FolderScanner(this, new ScanBridge(this)).scan(Environment.getExternalStorageDirectory().getPath());
 			break;
 		case R.id.btn_song_editor:
 			checkedCount = 0;

@@ -16,9 +16,9 @@ class LocalHandler extends Handler
 
 	final LocalActivity activity;
 
-	LocalHandler(LocalActivity localactivity)
+	LocalHandler(LocalActivity activity)
 	{
-		activity = localactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,15 +28,15 @@ class LocalHandler extends Handler
 		{
 			if (activity.musicList == null || activity.musicList.size() == 0)
 			{
-				TextView textview = (TextView) activity.findViewById(R.id.msg);
-				textview.setText("没有本地歌曲");
-				textview.setVisibility(View.VISIBLE);
+				TextView msgView = (TextView) activity.findViewById(R.id.msg);
+				msgView.setText("没有本地歌曲");
+				msgView.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.VISIBLE);
 				// An empty list always shows a count of 0 songs.
-				activity.countView.setText((new StringBuilder()).append("0").append("首歌曲").toString());
+				activity.countView.setText("0首歌曲");
 			} else if (activity.songCount != null && !activity.songCount.equals("0"))
 			{
-				activity.countView.setText((new StringBuilder()).append(activity.songCount).append("首歌曲").toString());
+				activity.countView.setText(activity.songCount + "首歌曲");
 				activity.countView.setVisibility(View.VISIBLE);
 			}
 			activity.adapter.setSongs(activity.musicList);
@@ -47,9 +47,9 @@ class LocalHandler extends Handler
 			activity.songCount = String.valueOf(activity.musicList.size());
 			if (activity.musicList == null || activity.musicList.size() == 0)
 			{
-				TextView textview = (TextView) activity.findViewById(R.id.msg);
-				textview.setText("没有本地歌曲");
-				textview.setVisibility(View.VISIBLE);
+				TextView msgView = (TextView) activity.findViewById(R.id.msg);
+				msgView.setText("没有本地歌曲");
+				msgView.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.countView.setText("0首歌曲");
 			} else
@@ -58,7 +58,7 @@ class LocalHandler extends Handler
 				activity.emptyView.setVisibility(View.GONE);
 				if (activity.songCount != null && !activity.songCount.equals("0"))
 				{
-					activity.countView.setText((new StringBuilder()).append(activity.songCount).append("首歌曲").toString());
+					activity.countView.setText(activity.songCount + "首歌曲");
 					activity.countView.setVisibility(View.VISIBLE);
 				}
 				// On the scan path, ScanDoneRunnable has already hidden the dialog before posting

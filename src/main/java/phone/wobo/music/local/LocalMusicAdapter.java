@@ -19,14 +19,14 @@ class LocalMusicAdapter extends MusicListAdapter
 
 	final LocalActivity activity;
 
-	LocalMusicAdapter(LocalActivity localactivity1, Context context)
+	LocalMusicAdapter(LocalActivity activity, Context context)
 	{
 		super(context);
-		activity = localactivity1;
+		this.activity = activity;
 	}
 
 	@Override
-	protected void onRowClick(View view, int i)
+	protected void onRowClick(View view, int position)
 	{
 		// Matches the activity's list to the rows on screen so the play index points at the tapped
 		// row.
@@ -35,35 +35,33 @@ class LocalMusicAdapter extends MusicListAdapter
 			activity.showToast("歌曲不存在");
 		else
 		{
-			activity.playMusic(activity.musicList, i);
+			activity.playMusic(activity.musicList, position);
 			// The animation is anchored on the row's parent view.
 			ToastUtil.showAnimation(activity, (View) view.getParent(), R.drawable.ic_anim_music);
 		}
 	}
 
 	@Override
-	protected void onAddClick(View view, int i)
+	protected void onAddClick(View view, int position)
 	{
 		List<MusicInfo> list = activity.adapter.getSongs();
-		// i is a row position in the adapter's list.
+		// position is a row position in the adapter's list.
 		if (activity.hasSongs(list))
 		{
 			ToastUtil.showAnimation(activity, view, R.drawable.ic_anim_add);
-			activity.addToPlaylist(list.get(i));
+			activity.addToPlaylist(list.get(position));
 		}
 	}
 
 	@Override
-	protected void onEditModeChanged(boolean flag)
+	protected void onEditModeChanged(boolean checked)
 	{
-		if (flag)
+		if (checked)
 		{
-			LocalActivity localactivity = activity;
-			localactivity.checkedCount = localactivity.checkedCount + 1;
+			activity.checkedCount = activity.checkedCount + 1;
 		} else
 		{
-			LocalActivity localactivity1 = activity;
-			localactivity1.checkedCount = localactivity1.checkedCount - 1;
+			activity.checkedCount = activity.checkedCount - 1;
 		}
 		// The check-all icon shows checked only when every row is checked. For example, 5 of 5
 		// shows checked and 4 of 5 shows unchecked.
@@ -72,6 +70,6 @@ class LocalMusicAdapter extends MusicListAdapter
 		else
 			activity.checkAllView.setImageResource(R.drawable.btn_check);
 		((TextView) activity.findViewById(R.id.txt_check_number)).setText(String.format(activity
-				.getResources().getString(R.string.txt_check_number), new Object[] { Integer.valueOf(activity.checkedCount) }));
+				.getResources().getString(R.string.txt_check_number), activity.checkedCount));
 	}
 }

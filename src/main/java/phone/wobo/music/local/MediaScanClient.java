@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.util.Log;
 
 class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
-    final LocalMusicScanner2 scanner;
+    final FolderScanner scanner;
 
-    MediaScanClient(LocalMusicScanner2 scanner2) {
+    MediaScanClient(FolderScanner scanner) {
         super();
-        scanner = scanner2;
+        this.scanner = scanner;
     }
 
     @Override
@@ -17,8 +17,7 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
         Log.d("---tag", "onMediaScannerConnected");
         // Stale-entry cleanup and the rescan run on their own thread, so this callback returns at
         // once.
-        final MissingFileCleaner thread = new MissingFileCleaner(this);
-        thread.start();
+        new MissingFileCleaner(this).start();
     }
 
     @Override

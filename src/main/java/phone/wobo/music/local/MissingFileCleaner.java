@@ -8,9 +8,9 @@ import phone.wobo.music.model.MusicInfo;
 class MissingFileCleaner extends Thread {
     final MediaScanClient client;
 
-    MissingFileCleaner(MediaScanClient client2) {
+    MissingFileCleaner(MediaScanClient client) {
         super();
-        client = client2;
+        this.client = client;
     }
 
     @Override
@@ -39,7 +39,7 @@ class MissingFileCleaner extends Thread {
             }
         }
         // The rescan starts only after stale entries are removed. Scan state is then cleared.
-        LocalMusicScanner2.scanDirectory(client.scanner,new File(client.scanner.scanPath));
+        FolderScanner.scanDirectory(client.scanner,new File(client.scanner.scanPath));
         client.scanner.scanPath = null;
         client.scanner.scanList = null;
         client.scanner.connection.disconnect();

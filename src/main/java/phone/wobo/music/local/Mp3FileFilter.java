@@ -4,13 +4,13 @@ import java.io.File;
 import java.io.FileFilter;
 
 class Mp3FileFilter implements FileFilter {
-    final LocalMusicScanner2 scanner;
+    final FolderScanner scanner;
     private String extension = ".mp3";
 
-    public Mp3FileFilter(LocalMusicScanner2 scanner2, String s) {
+    public Mp3FileFilter(FolderScanner scanner, String extension) {
         super();
-        scanner = scanner2;
-        extension = s.toUpperCase();
+        this.scanner = scanner;
+        this.extension = extension.toUpperCase();
     }
 
     @Override

@@ -6,10 +6,10 @@ package phone.wobo.music.local;
 class NamedIndex
 {
 
-	NamedIndex(int i, String s)
+	NamedIndex(int index, String name)
 	{
-		index = i;
-		name = s;
+		this.index = index;
+		this.name = name;
 	}
 
 	int index;

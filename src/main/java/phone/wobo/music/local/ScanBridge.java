@@ -10,9 +10,9 @@ class ScanBridge
 
 	final LocalActivity activity;
 
-	ScanBridge(LocalActivity localactivity)
+	ScanBridge(LocalActivity activity)
 	{
-		activity = localactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ class ScanBridge
 	}
 
 	@Override
-	public void onFileFound(String s)
+	public void onFileFound(String path)
 	{
-		activity.handler.post(new ScanStatusRunnable(this, s));
+		activity.handler.post(new ScanStatusRunnable(this, path));
 	}
 
 	@Override

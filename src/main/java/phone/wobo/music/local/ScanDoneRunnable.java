@@ -6,9 +6,9 @@ class ScanDoneRunnable
 
 	final ScanBridge bridge;
 
-	ScanDoneRunnable(ScanBridge localactivity)
+	ScanDoneRunnable(ScanBridge bridge)
 	{
-		bridge = localactivity;
+		this.bridge = bridge;
 	}
 
 	@Override

@@ -8,16 +8,16 @@ class ScanStatusRunnable
 
 	private final String path;
 
-	ScanStatusRunnable(ScanBridge local, String s)
+	ScanStatusRunnable(ScanBridge bridge, String path)
 	{
-		bridge = local;
-		path = s;
+		this.bridge = bridge;
+		this.path = path;
 	}
 
 	@Override
 	public void run()
 	{
 		// Reuses the loading dialog to show the path being scanned.
-		bridge.activity.loadingView.showMessage((new StringBuilder()).append("正在扫描文件:").append(path).toString());
+		bridge.activity.loadingView.showMessage("正在扫描文件:" + path);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * songs whose files are gone from the media provider, then every music file under the folder is
  * handed to the media scanner, and the callback hears of each file and of the end.
  */
-public class LocalMusicScanner2 {
+public class FolderScanner {
 	Context context;
 	MediaScannerConnection connection;
 	String scanPath;
@@ -21,7 +21,7 @@ public class LocalMusicScanner2 {
 	List<String> scanList;
 	ScanCallback callback;
 
-	public LocalMusicScanner2(Context context, ScanCallback callback) {
+	public FolderScanner(Context context, ScanCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -35,11 +35,11 @@ public class LocalMusicScanner2 {
 	}
 
 	void onFileError(String path) {
-		Log.w("LocalMusicScanner2", "cannot check " + path);
+		Log.w("FolderScanner", "cannot check " + path);
 	}
 
 	/** Walks dir and its subfolders and hands each music file to the media scanner. */
-	static void scanDirectory(LocalMusicScanner2 scanner, File dir) {
+	static void scanDirectory(FolderScanner scanner, File dir) {
 		File[] files = dir.listFiles(new Mp3FileFilter(scanner, ".mp3"));
 		if (files == null) {
 			return;
