@@ -15,22 +15,22 @@ class CheckClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vv) {
+    public void onClick(View v) {
         // In edit mode, flips the song's selected flag and sets the icon on the tapped view
         // directly, without a redraw; onEditModeChanged then adjusts the checked count. Otherwise
         // the tap means add.
         if (adapter.editMode) {
             if (adapter.songs.get(position).isSelected()) {
-                ((ImageButton) vv).setImageResource(R.drawable.btn_uncheck);
+                ((ImageButton) v).setImageResource(R.drawable.btn_uncheck);
                 adapter.songs.get(position).setSelected(false);
                 adapter.onEditModeChanged(false);
             } else {
-                ((ImageButton) vv).setImageResource(R.drawable.btn_check);
+                ((ImageButton) v).setImageResource(R.drawable.btn_check);
                 adapter.songs.get(position).setSelected(true);
                 adapter.onEditModeChanged(true);
             }
         } else {
-            adapter.onAddClick(vv, position);
+            adapter.onAddClick(v, position);
         }
     }
 }

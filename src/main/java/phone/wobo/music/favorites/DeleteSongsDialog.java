@@ -17,13 +17,13 @@ class DeleteSongsDialog extends ConfirmDialog {
     }
 
     @Override
-    public void onCheckAll(boolean isOk) {
-        // Always passes false, whatever isOk was.
+    public void onCheckAll(boolean show) {
+        // Always passes false, whatever show was.
         super.onCheckAll(false);
     }
 
     @Override
-    public void setDeleteFiles(boolean isOk) {
+    public void setDeleteFiles(boolean deleteFiles) {
     }
 
     @Override

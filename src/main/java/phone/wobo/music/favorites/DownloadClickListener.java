@@ -15,7 +15,7 @@ class DownloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vv) {
-        adapter.onDownloadClick(vv, position);
+    public void onClick(View v) {
+        adapter.onDownloadClick(v, position);
     }
 }

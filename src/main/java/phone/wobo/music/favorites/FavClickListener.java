@@ -15,7 +15,7 @@ class FavClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vv) {
+    public void onClick(View v) {
         adapter.onFavClick(position);
     }
 }

@@ -46,11 +46,9 @@ class FavSongAdapter extends MusicListAdapter {
         // Keeps checkedCount equal to the number of checked rows: plus one on check, minus one on
         // uncheck.
         if (checked) {
-            FavoritesSongActivity favoritesSongActivity = activity;
-            favoritesSongActivity.checkedCount = favoritesSongActivity.checkedCount + 1;
+            activity.checkedCount = activity.checkedCount + 1;
         } else {
-            FavoritesSongActivity favoritesSongActivity2 = activity;
-            favoritesSongActivity2.checkedCount = favoritesSongActivity2.checkedCount - 1;
+            activity.checkedCount = activity.checkedCount - 1;
         }
         // The check-all icon is on only when every song is checked; with 4 songs, checking the
         // fourth turns it on.

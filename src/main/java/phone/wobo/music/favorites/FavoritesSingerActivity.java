@@ -32,7 +32,7 @@ public class FavoritesSingerActivity extends BaseActivity implements
 	List<SingerFavorites> singers;
 	private FavoritesAdapter adapter;
 	private GridView gridView;
-	private com.a.a.a_2 loadingOptions;
+	private com.a.a.a_2 imageLoader;
 
 	Context context;
 	private TextView emptyView;
@@ -61,14 +61,14 @@ public class FavoritesSingerActivity extends BaseActivity implements
 
 	private void initViews() {
 		emptyView = (TextView) findViewById(R.id.msg);
-		loadingOptions = ImageCacheHelper.createImageCache(context,
+		imageLoader = ImageCacheHelper.createImageCache(context,
 				R.drawable.online_grid_loading_default);
 		singers = new ArrayList<SingerFavorites>();
 		gridView = (GridView) findViewById(R.id.gv_rank);
 		gridView.setNumColumns(3);
 		// Starts with no data; refreshView hands over the loaded list.
 		adapter = new FavoritesAdapter(context, 
-				null, loadingOptions, R.layout.item_mv_grid3);
+				null, imageLoader, R.layout.item_mv_grid3);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new SingerItemClickListener(this));
 		gridView.setOnItemLongClickListener(new SingerItemLongClickListener(this));

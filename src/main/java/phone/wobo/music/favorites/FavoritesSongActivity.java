@@ -113,8 +113,8 @@ public class FavoritesSongActivity extends BaseActivity implements
 	 * Rows react through the playLayout listener set by the adapter, so this stays empty.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 	}
 
 	final void refreshView() {

@@ -15,7 +15,7 @@ class MoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vv) {
+    public void onClick(View v) {
         adapter.onMoreClick(position);
     }
 }

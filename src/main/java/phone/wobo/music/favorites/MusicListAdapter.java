@@ -38,8 +38,8 @@ public class MusicListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setEditMode(boolean makeWrite) {
-		editMode = makeWrite;
+	public void setEditMode(boolean editMode) {
+		this.editMode = editMode;
 		// Leaving edit mode unchecks every song; entering keeps existing flags. Either way any
 		// expanded row collapses.
 		if (editMode == false) {

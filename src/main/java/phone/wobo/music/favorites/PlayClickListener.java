@@ -15,7 +15,7 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vv) {
-        adapter.onRowClick(vv, position);
+    public void onClick(View v) {
+        adapter.onRowClick(v, position);
     }
 }

@@ -15,7 +15,7 @@ class PlayOnTvClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View vv) {
+    public void onClick(View v) {
         adapter.onPlayOnTvClick(position);
     }
 }

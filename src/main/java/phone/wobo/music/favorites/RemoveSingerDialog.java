@@ -10,10 +10,10 @@ class RemoveSingerDialog extends SingerFavDialog {
     private final SingerFavorites favorites;
 
     RemoveSingerDialog(SingerItemLongClickListener longClickListener,
-                       Context context, SingerFavorites favorite, SingerFavorites favorites2) {
+                       Context context, SingerFavorites favorite, SingerFavorites favorites) {
         super(context, favorite);
         this.longClickListener = longClickListener;
-        this.favorites = favorites2;
+        this.favorites = favorites;
     }
 
     @Override

@@ -32,9 +32,9 @@ public class SingerFavDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Window dialogWindow = getWindow();
-		WindowManager.LayoutParams l = dialogWindow.getAttributes();
-		l.gravity = Gravity.CENTER;
-		dialogWindow.setAttributes(l);
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
+		params.gravity = Gravity.CENTER;
+		dialogWindow.setAttributes(params);
 		initViews();
 	}
 

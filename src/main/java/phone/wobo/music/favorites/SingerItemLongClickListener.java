@@ -14,7 +14,7 @@ class SingerItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View v, int position, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
         SingerFavorites favItem = activity.singers.get(position);
         // The same item is passed both for the name shown and for the removal.
         Dialog dialog = new RemoveSingerDialog(this, activity.context, favItem,
