@@ -17,8 +17,8 @@ class DeleteConfirmDialog extends ConfirmDialog {
     }
 
     @Override
-    public void onCheckAll(boolean isChecked) {
-        // The base always receives true, whatever isChecked was.
+    public void onCheckAll(boolean show) {
+        // The base always receives true, whatever show was.
         super.onCheckAll(true);
     }
 

@@ -17,9 +17,9 @@ import phone.wobo.music.util.ToastUtil;
 class DownloadActivityAdapter extends DownloadListAdapter {
     final DownloadManagerActivity activity;
 
-    DownloadActivityAdapter(DownloadManagerActivity downloadManagerActivity, Context context) {
+    DownloadActivityAdapter(DownloadManagerActivity activity, Context context) {
         super(context);
-        this.activity = downloadManagerActivity;
+        this.activity = activity;
     }
 
     @Override

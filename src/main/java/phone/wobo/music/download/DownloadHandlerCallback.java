@@ -15,10 +15,9 @@ class DownloadHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 4097: full refresh, 4098: local songs reloaded
-        if (msg.what == 4097) {
+        if (msg.what == DownloadManagerActivity.MSG_REFRESH) {
             activity.refreshView();
-        } else if (msg.what == 4098) {
+        } else if (msg.what == DownloadManagerActivity.MSG_LOCAL_LOADED) {
             activity.onLocalSongsLoaded();
         }
 

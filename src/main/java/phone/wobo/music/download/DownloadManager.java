@@ -176,7 +176,7 @@ public class DownloadManager {
         String uuid = "";
         try {
             PluginLoader pluginLoader = new PluginLoader();
-            url = (String) pluginLoader.getPlayInfo(pluginPath, AppConfig.pluginConfig, uuid).getPlayList().get(0);
+            url = pluginLoader.getPlayInfo(pluginPath, AppConfig.pluginConfig, uuid).getPlayList().get(0);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,15 +38,13 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
     private RelativeLayout editorLayout;
     private TextView cancelEditorView;
     /**
-     * 0x1001 is 4097, the what value SongsRefreshThread sends and DownloadHandlerCallback maps to
-     * refreshView; keep the two in step.
+     * What SongsRefreshThread sends and DownloadHandlerCallback maps to refreshView.
      */
-    private final int MSG_REFRESH = 0x1001;
+    static final int MSG_REFRESH = 0x1001;
     /**
-     * 0x1002 is 4098, the what value LocalSongsLoadThread sends and DownloadHandlerCallback maps
-     * to onLocalSongsLoaded.
+     * What LocalSongsLoadThread sends and DownloadHandlerCallback maps to onLocalSongsLoaded.
      */
-    private final int MSG_LOCAL_LOADED = 0x1002;
+    static final int MSG_LOCAL_LOADED = 0x1002;
     DownloadListAdapter adapter;
     /**
      * The load threads replace this list rather than change it. After setSongs the adapter holds
@@ -115,7 +113,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Full reload on every resume. Its 4097 reply runs refreshView, which also switches
+        // Full reload on every resume. Its MSG_REFRESH reply runs refreshView, which also switches
         // between the list layout and the empty layout.
         loadSongs();
     }
@@ -150,8 +148,8 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
     Handler handler = new Handler(new DownloadHandlerCallback(this));
 
     /**
-     * Used for download broadcasts. The 4098 reply only rebinds the adapter and leaves the layout
-     * visibility as it is.
+     * Used for download broadcasts. The MSG_LOCAL_LOADED reply only rebinds the adapter and leaves
+     * the layout visibility as it is.
      */
     final void loadLocalSongs() {
         LocalSongsLoadThread t = new LocalSongsLoadThread(this);

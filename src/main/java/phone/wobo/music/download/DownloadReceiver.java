@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every download broadcast starts a background reload whose 4098 reply only rebinds the list data.
+ * Every download broadcast starts a background reload whose MSG_LOCAL_LOADED reply only rebinds the
+ * list data.
  */
 class DownloadReceiver extends BroadcastReceiver {
     final DownloadManagerActivity activity;

@@ -1,8 +1,8 @@
 package phone.wobo.music.download;
 
 /**
- * Loads both lists off the main thread, then sends 4098 so onLocalSongsLoaded rebinds on the main
- * thread.
+ * Loads both lists off the main thread, then sends MSG_LOCAL_LOADED so onLocalSongsLoaded rebinds
+ * on the main thread.
  */
 class LocalSongsLoadThread extends Thread {
     final DownloadManagerActivity activity;
@@ -16,6 +16,6 @@ class LocalSongsLoadThread extends Thread {
     public void run() {
         activity.downloadedSongs = activity.songDao.getDownloads();
         activity.pluginSongs = activity.songDao.getDownloadingTasks();
-        activity.handler.sendEmptyMessage(4098);
+        activity.handler.sendEmptyMessage(DownloadManagerActivity.MSG_LOCAL_LOADED);
     }
 }

@@ -1,8 +1,8 @@
 package phone.wobo.music.download;
 
 /**
- * Same loads as LocalSongsLoadThread, but it sends 4097, which also updates the count and the
- * empty layout.
+ * Same loads as LocalSongsLoadThread, but it sends MSG_REFRESH, which also updates the count and
+ * the empty layout.
  */
 class SongsRefreshThread extends Thread {
     final DownloadManagerActivity activity;
@@ -16,7 +16,7 @@ class SongsRefreshThread extends Thread {
     public void run() {
         activity.downloadedSongs = activity.songDao.getDownloads();
         activity.pluginSongs = activity.songDao.getDownloadingTasks();
-        activity.handler.sendEmptyMessage(4097);
+        activity.handler.sendEmptyMessage(DownloadManagerActivity.MSG_REFRESH);
     }
 
 }

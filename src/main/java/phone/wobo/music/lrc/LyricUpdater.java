@@ -6,9 +6,9 @@ package phone.wobo.music.lrc;
 class LyricUpdater implements Runnable {
     final LyricLoader loader;
 
-    LyricUpdater(LyricLoader loader2) {
+    LyricUpdater(LyricLoader loader) {
         super();
-        loader = loader2;
+        this.loader = loader;
     }
 
     @Override

@@ -39,8 +39,8 @@ public class MusicPlayerNotification {
 	 */
 	private String posterUrl = null;
 	private Bitmap posterBitmap;
-	private NotificationReceiver myReceive;
-	private a_2 imageCache;
+	private NotificationReceiver receiver;
+	private a_2 imageLoader;
 
 	private NotificationManager mNotificationManager;
 	private Notification notify;
@@ -51,7 +51,7 @@ public class MusicPlayerNotification {
 	 */
 	public MusicPlayerNotification(Service context) {
 		this.context = context;
-		imageCache = ImageCacheHelper.createImageCache(context,
+		imageLoader = ImageCacheHelper.createImageCache(context,
 				R.drawable.online_grid_loading_default);
 		mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -166,7 +166,7 @@ public class MusicPlayerNotification {
 			// 获取封面图片
 			try {
 				try {
-					File posterFile = imageCache.a(posterUrl);
+					File posterFile = imageLoader.a(posterUrl);
 
 					if (posterFile != null && posterFile.exists()) {
 
@@ -245,8 +245,8 @@ public class MusicPlayerNotification {
 	 */
 	private void registerBroadcastReceiver() {
 		// The null check stops a second call from registering the receiver twice.
-		if (myReceive == null) {
-			myReceive = new NotificationReceiver();
+		if (receiver == null) {
+			receiver = new NotificationReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			// 退出广播
 			intentFilter.addAction("com.example.notification.ServiceReceiver.exit");
@@ -255,7 +255,7 @@ public class MusicPlayerNotification {
 			// 下一曲播放广播
 			intentFilter.addAction("com.example.notification.ServiceReceiver.next");
 			intentFilter.addAction("com.example.notification.ServiceReceiver.enter");
-			context.registerReceiver(myReceive, intentFilter);
+			context.registerReceiver(receiver, intentFilter);
 		}
 	}
 
@@ -264,9 +264,9 @@ public class MusicPlayerNotification {
 	 */
 	private void unregisterBroadcastReceiver() {
 		// context is cleared after unregistering, so a second release() does not unregister again.
-		if (myReceive != null) {
+		if (receiver != null) {
 			if (context != null) {
-				context.unregisterReceiver(myReceive);
+				context.unregisterReceiver(receiver);
 				context = null;
 			}
 		}

@@ -94,12 +94,12 @@ public class PlayerListAdapter extends BaseAdapter {
 		holder.titleView.setTextAppearance(context, R.style.font_middle_white);
 
 		applyItemStyle(holder.titleView, holder.statusView, position);
-		String empty = context.getResources().getString(
+		String unknownArtist = context.getResources().getString(
 				R.string.local_list_dont_artist);
 		// An artist of "<unknown>" is shown as the localized placeholder. Rows are numbered from
 		// 1, so position 0 reads "1. Artist - Name".
 		String name = !"<unknown>".equals(musicList.get(position).getArtist()) ? musicList
-				.get(position).getArtist() : empty;
+				.get(position).getArtist() : unknownArtist;
 		holder.titleView.setText(((position + 1) + ". ") + name + " - "
 				+ musicList.get(position).getName().trim());
 		return convertView;

@@ -61,7 +61,7 @@ public class PlayerListDialog extends Dialog {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			listView.setSelection(position);
 			onSongSelected(position);
 			dismiss();

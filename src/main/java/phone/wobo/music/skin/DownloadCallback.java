@@ -30,7 +30,7 @@ class DownloadCallback extends com.a.a.d.a.d<File> {
     }
 
     @Override
-    public void a(com.a.a.c.b error, String s) {
+    public void a(com.a.a.c.b error, String msg) {
         // remove the partially downloaded file
         try {
             File f = new File(fileName);
