@@ -20,6 +20,7 @@ import java.util.List;
 import phone.wobo.music.R;
 import phone.wobo.music.radio.RadioDataStore;
 import phone.wobo.music.radio.RadioGridAdapter;
+import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
 import phone.wobo.music.model.Radio;
 import phone.wobo.music.model.RadioSong;
@@ -206,7 +207,7 @@ public class RadioFrameLayout extends SimpleFrameLayout implements
 			// The song hash serves as both the path and the plugin path.
 			m.setPath(song.getHash());
 			m.setPluginPath(song.getHash());
-			m.setFileType(2);
+			m.setFileType(MusicFileType.MPM_RADIO);
 			m.setAlbum("");
 			m.setArtist("");
 
