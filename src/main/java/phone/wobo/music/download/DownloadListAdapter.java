@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import phone.wobo.music.R;
+import phone.wobo.music.model.MusicFileType;
 import phone.wobo.music.model.MusicInfo;
 
 /**
@@ -143,19 +144,19 @@ public class DownloadListAdapter extends BaseAdapter {
     }
 
     /**
-     * Codes 0 to 3 match DownloadManager's STATE_ strings "0" to "3". Any other code shows the
+     * The codes match DownloadManager's STATE_ strings "0" to "3". Any other code shows the
      * unknown-state text.
      */
     private String statusText(int status) {
 
         switch (status) {
-            case 0:
+            case MusicFileType.DOWN_WAIT:
                 return "等待下载";
-            case 1:
+            case MusicFileType.DOWN_ING:
                 return "正在下载";
-            case 2:
+            case MusicFileType.DOWN_SUCCEED:
                 return "下载成功";
-            case 3:
+            case MusicFileType.DOWN_DEFE:
                 return "下载失败";
 
             default:
