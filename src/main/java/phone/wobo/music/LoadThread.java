@@ -5,9 +5,9 @@ import phone.wobo.music.database.MusicDao;
 class LoadThread extends Thread {
     final MainLayout mainLayout;
 
-    LoadThread(MainLayout mainlayout) {
+    LoadThread(MainLayout mainLayout) {
         super();
-        this.mainLayout = mainlayout;
+        this.mainLayout = mainLayout;
     }
 
     @Override

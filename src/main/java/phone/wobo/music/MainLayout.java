@@ -25,12 +25,12 @@ import phone.wobo.music.skin.SkinActivity;
  * The home screen: one entry for each top-level screen (the player's opens the now-playing
  * screen; the online library, the singers, the search, the skins, the favourite songs, the
  * downloads, the MVs and the TV remote), and the local song count, which LoadThread reads off the
- * UI thread and PlayHandler shows.
+ * UI thread and LocalCountHandler shows.
  */
 public class MainLayout extends LinearLayout {
 	final int msgLocalCount = 1;
 	volatile int localMusicCount;
-	final Handler handler = new PlayHandler(this);
+	final Handler handler = new LocalCountHandler(this);
 	private final TextView localCountView;
 
 	public MainLayout(Context context) {

@@ -35,10 +35,10 @@ public class MusicDao{
 		this.dbHelper = new DatabaseHelper(context, "system.db", null, 1);
 	}
 	
-	public static  MusicDao getInstance(Context paramContext) {
+	public static  MusicDao getInstance(Context context) {
 		// The context is replaced on every call, even once the instance exists. The helper keeps
 		// the first context, but saveLocalMusic scans with the latest one.
-		context = paramContext;
+		MusicDao.context = context;
 		if (instance == null) {
 			instance = new MusicDao();
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

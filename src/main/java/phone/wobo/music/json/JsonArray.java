@@ -84,7 +84,7 @@ public class JsonArray {
 		try {
 			int k = 0;
 			int i = length();
-			writer.write(91);
+			writer.write('[');
 			// A single element is written inline with no line breaks or indentation, even when
 			// indentFactor > 0.
 			if (i == 1) {
@@ -95,9 +95,9 @@ public class JsonArray {
 				int j = indent + indentFactor;
 				for (int m = 0; m < i; m++) {
 					if (k != 0)
-						writer.write(44);
+						writer.write(',');
 					if (indentFactor > 0)
-						writer.write(10);
+						writer.write('\n');
 					JsonObject.indent(writer, j);
 					JsonObject.writeValue(writer, this.values.get(m), indentFactor, j);
 					// Marks that an element has been written, so every element except the first
@@ -105,11 +105,11 @@ public class JsonArray {
 					k = 1;
 				}
 				if (indentFactor > 0)
-					writer.write(10);
+					writer.write('\n');
 				// The closing bracket returns to the outer indent.
 				JsonObject.indent(writer, indent);
 			}
-			writer.write(93);
+			writer.write(']');
 			return writer;
 		} catch (IOException e) {
 			throw new JsonException(e);

@@ -3,7 +3,7 @@ package phone.wobo.music.json;
 /**
  * Types that produce their own JSON text.
  */
-public abstract interface JsonSerializable
+public interface JsonSerializable
 {
-	public abstract String toJsonString();
+	String toJsonString();
 }

@@ -58,7 +58,7 @@ public class SingerListActivity extends BaseActivity implements
 		singerlist.setOnItemClickListener(this);
 
 		letterLayout = (LetterLayout) findViewById(R.id.lay_letter);
-		letterLayout.setOnclickOfObjectBtn(new SingerTagClickListener(this));
+		letterLayout.setOnLetterClickListener(new SingerTagClickListener(this));
 
 	}
 

@@ -88,7 +88,7 @@ public class SingerActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		letterLayout = (LetterLayout) findViewById(R.id.lay_letter);
 
-		letterLayout.setOnclickOfObjectBtn(new SingerFilterClickListener(this));
+		letterLayout.setOnLetterClickListener(new SingerFilterClickListener(this));
 	}
 
 	void loadSingers(String key, int page) {

@@ -42,13 +42,13 @@ public class LetterLayout extends ScrollView implements View.OnClickListener {
 		
 		ScrollView sv = new ScrollView(context);
 		
-		LinearLayout toReturn = new LinearLayout(context);		
+		LinearLayout letterColumn = new LinearLayout(context);		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
-		toReturn.setOrientation(LinearLayout.VERTICAL);
-		toReturn.setLayoutParams(lp);		
-		sv.addView(toReturn);
+		letterColumn.setOrientation(LinearLayout.VERTICAL);
+		letterColumn.setLayoutParams(lp);		
+		sv.addView(letterColumn);
 		for (String letter : letters) {
-			toReturn.addView(createLetterButton(letter));
+			letterColumn.addView(createLetterButton(letter));
 		}
 		addView(sv);
 	}
@@ -57,7 +57,7 @@ public class LetterLayout extends ScrollView implements View.OnClickListener {
 		Button btn = new Button(context);
 		btn.setText(text);
 		btn.setPadding(0, 0, 0, 0);
-		// The tag carries the label, so a listener set through setOnclickOfObjectBtn can tell
+		// The tag carries the label, so a listener set through setOnLetterClickListener can tell
 		// which button was clicked by reading v.getTag().
 		btn.setTag(text);
 		btn.setGravity(Gravity.CENTER);
@@ -77,7 +77,7 @@ public class LetterLayout extends ScrollView implements View.OnClickListener {
 			clickListener.onClick(v);
 	}
 	
-	public void setOnclickOfObjectBtn(View.OnClickListener clickListener){
+	public void setOnLetterClickListener(View.OnClickListener clickListener){
 		this.clickListener = clickListener;		
 	}
 }

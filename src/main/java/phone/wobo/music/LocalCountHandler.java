@@ -3,12 +3,12 @@ package phone.wobo.music;
 import android.os.Handler;
 import android.os.Message;
 
-class PlayHandler extends Handler {
+class LocalCountHandler extends Handler {
     final MainLayout mainLayout;
 
-    PlayHandler(MainLayout mainlayout) {
+    LocalCountHandler(MainLayout mainLayout) {
         super();
-        this.mainLayout = mainlayout;
+        this.mainLayout = mainLayout;
     }
 
     @Override
